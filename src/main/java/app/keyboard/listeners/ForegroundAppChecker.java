@@ -1,0 +1,73 @@
+package app.keyboard.listeners;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Build;
+import android.view.inputmethod.InputMethodManager;
+
+import java.util.List;
+import java.util.TimerTask;
+
+/**
+ * Timer task that finds a foreground package name and, when it is the system settings package,
+ * checks whether this app's input method is enabled.
+ */
+public class ForegroundAppChecker extends TimerTask {
+    public ActivityManager activityManager;
+    public Context context;
+
+    public ForegroundAppChecker(Context context) {
+        this.context = context;
+        this.activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+    }
+
+    @Override
+    public void run() {
+        String packageName;
+
+        try {
+            List<ActivityManager.RunningTaskInfo> taskInfo = this.activityManager.getRunningTasks(1);
+
+            if (!taskInfo.isEmpty()) {
+                ComponentName componentInfo = taskInfo.get(1).topActivity;
+                String applaunch = componentInfo.getPackageName();
+
+                String allApp = this.context.getPackageName();
+                if (applaunch.equals(allApp)) {
+
+                }
+            }
+
+            // SDK_INT above 20 means API 21 and up, where the first running app process name is
+            // taken.
+            if (Build.VERSION.SDK_INT > 20) {
+                packageName = this.activityManager.getRunningAppProcesses().get(0).processName;
+            } else {
+                packageName = this.activityManager.getRunningTasks(1).get(0).topActivity.getPackageName();
+            }
+
+        } catch (Exception ex) {
+            try {
+                packageName = this.activityManager.getRunningTasks(0).get(0).topActivity.getPackageName();
+            } catch (Exception exp) {
+                // If every lookup throws, the settings package is assumed, so the input method
+                // check below still runs.
+                packageName = "com.android.settings";
+            }
+        }
+        boolean inputFlag = false;
+
+        if (packageName.equals("com.android.settings")) {
+            InputMethodManager inputMethodManager = (InputMethodManager) this.context.getSystemService(Context.INPUT_METHOD_SERVICE);
+            String packName = this.context.getPackageName();
+            // Matches by substring of the list's string form, so any entry whose text contains
+            // this package name counts as enabled.
+            String completlist = inputMethodManager.getEnabledInputMethodList().toString();
+
+            if (completlist.contains(packName)) {
+                inputFlag = true;
+            }
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.keyboard.listeners;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.AdapterView;
+
+import androidx.appcompat.app.AlertController;
+
+import app.settings.KeyboardPrefs;
+import app.settings.NoOpClickListener;
+import com.dordenia.apps.myphotokeyboard.activity.CreateKeyboardActivity;
+
+/**
+ * Handles picks for type 2; unlike the other type listeners, it checks connectivity before taking
+ * the ad path.
+ */
+public class NetworkItemClickListener implements AdapterView.OnItemClickListener {
+
+    public final CreateKeyboardActivity activity;
+
+
+    public NetworkItemClickListener(CreateKeyboardActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+
+        this.activity.selectedType = 2;
+        // Reloaded from the "mCount" preference before incrementing, so the count survives
+        // restarts and is shared with every listener using that key.
+        CreateKeyboardActivity.clickCount =
+                KeyboardPrefs.getInt(this.activity, "mCount",
+                        0);
+        ++CreateKeyboardActivity.clickCount;
+        KeyboardPrefs.putInt("mCount",
+                CreateKeyboardActivity.clickCount);
+        // every fourth pick resets the counter and goes through the ad path
+        if (CreateKeyboardActivity.clickCount == 4) {
+            // Reset before branching, so the next three picks take the plain path whatever happens
+            // below.
+            KeyboardPrefs.putInt("mCount", 0);
+
+            boolean mobile;
+
+            ConnectivityManager check = (ConnectivityManager) this.activity
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            // Network types 0 and 1 are queried separately, and either result may be null.
+            NetworkInfo mobileInfo = check.getNetworkInfo(0);
+            NetworkInfo wifiInfo = check.getNetworkInfo(1);
+            // True when either network is connected or connecting, not only the mobile one.
+            mobile = (mobileInfo != null && (mobileInfo.getState() == NetworkInfo.State.CONNECTED
+                    || mobileInfo.getState() == NetworkInfo.State.CONNECTING))
+                    || (wifiInfo != null && (wifiInfo.getState() == NetworkInfo.State.CONNECTING
+                    || wifiInfo.getState() == NetworkInfo.State.CONNECTED));
+
+            // With no network, only the alert is shown; the item is not applied on this pick and
+            // the counter is already zero.
+            if (!mobile) {
+                f.b.k.g_2.a builder = new f.b.k.g_2.a(this.activity);
+                // alert params: title, message, positive button text and its listener
+                AlertController.b params = builder.a;
+                params.f = "Alert";
+                params.h = "Internet connection is not available.";
+                params.k = "Ok";
+                params.l = new NoOpClickListener();
+                builder.a().show();
+            } else {
+                KeyboardPrefs.applyItemWithAd(this.activity, position,
+                        activity.selectedType);
+            }
+        } else {
+            // Picks one to three of each cycle apply directly.
+            this.activity.applyItem(position, activity.selectedType);
+        }
+    }
+}

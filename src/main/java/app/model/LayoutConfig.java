@@ -1,0 +1,10 @@
+package app.model;
+
+public class LayoutConfig
+{
+
+
+    public LayoutConfig(int columns, int topCount, boolean scrollDirection, boolean stackFromEnd)
+    {
+    }
+}
