@@ -77,7 +77,7 @@ public class ArtAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            listener.onItemPicked(v, g());
+            listener.onItemPicked(v, getAdapterPosition());
         }
     }
 

@@ -15,6 +15,7 @@ import com.bumptech.glide.signature.ObjectKey;
 import com.utapy.emoji.photo.keyboard.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import app.settings.KeyboardPrefs;
 
@@ -40,9 +41,9 @@ public class FillColorAdapter extends RecyclerView.Adapter {
         final FillColorAdapter.FillColorHolder holder = (FillColorAdapter.FillColorHolder) viewHolder;
         // A time-based signature keeps each load from being served from cache
         Glide.with(context).load(colors[i]).apply(new RequestOptions().transform(
-                new k.a.a.a.a(context), true))
+                new CropCircleTransformation()))
                 .signature(new ObjectKey("" + System.currentTimeMillis()))
-                .o(true).diskCacheStrategy(DiskCacheStrategy.a_5).i(colors[i])
+                .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(colors[i])
                 .into(holder.colorImage);
         // Visibility is set in both branches, so a recycled row never keeps a stale highlight.
         if (i == KeyboardPrefs.fillColorPosition) {

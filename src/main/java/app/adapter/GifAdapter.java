@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.felipecsl.gifimageview.library.GifImageView;
+import pl.droidsonroids.gif.GifImageView;
 import com.utapy.emoji.photo.keyboard.R;
 
 import java.util.List;
@@ -44,9 +44,8 @@ public class GifAdapter extends RecyclerView.Adapter {
         // The cast holds because onCreateViewHolder only creates GifHolder.
         GifHolder gifHolder = (GifHolder) holder;
         RequestManager glide = Glide.with(context);
-        RequestBuilder<GifDrawable> download = glide.as(GifDrawable.class).apply(RequestManager.n);
-        download.G = gifs.get(position).first;
-        download.J = true;
+        RequestBuilder<GifDrawable> download = glide.asGif();
+        download = download.load(gifs.get(position).first);
         download.into(gifHolder.gifView);
         // The tag records the position at bind time and goes stale if items move without a rebind.
         gifHolder.itemView.setTag(position);
@@ -54,7 +53,7 @@ public class GifAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void c(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
     }
 
     @Override
@@ -76,7 +75,7 @@ public class GifAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // listener must be assigned before the first click, or this throws
             // NullPointerException.
-            listener.onItemPicked(v, g());
+            listener.onItemPicked(v, getAdapterPosition());
         }
     }
 

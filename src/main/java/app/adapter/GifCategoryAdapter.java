@@ -70,7 +70,7 @@ public class GifCategoryAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // listener must be set before categories are tapped, or this throws
             // NullPointerException.
-            listener.onItemPicked(v, this.g());
+            listener.onItemPicked(v, this.getAdapterPosition());
         }
     }
 }

@@ -28,9 +28,9 @@ public class KeyboardClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The static KeyboardPrefs fields are filled before the activity starts, so
         // CreateKeyboardActivity can read them at once.
-        KeyboardPrefs.isColor = adapter.keyboards.get(position).isColor;
-        KeyboardPrefs.bgImage = adapter.keyboards.get(position).bgImage;
-        KeyboardPrefs.colorCode = adapter.keyboards.get(position).colorCode;
+        KeyboardPrefs.colorMode = adapter.keyboards.get(position).colorMode;
+        KeyboardPrefs.keyboardBgImage = adapter.keyboards.get(position).bgImage;
+        KeyboardPrefs.keyboardColorCode = adapter.keyboards.get(position).colorCode;
         KeyboardPrefs.keyBgColor = adapter.keyboards.get(position).keyBgColor;
         KeyboardPrefs.keyRadius = adapter.keyboards.get(position).keyRadius;
         KeyboardPrefs.keyStroke = adapter.keyboards.get(position).keyStroke;
@@ -43,29 +43,29 @@ public class KeyboardClickListener implements View.OnClickListener {
         KeyboardPrefs.selectTextWallpaper = adapter.keyboards.get(position).selectTextWallpaper;
         KeyboardPrefs.selectColor = adapter.keyboards.get(position).selectColor;
         KeyboardPrefs.selectView = adapter.keyboards.get(position).selectView;
-        KeyboardPrefs.bitmapBack =adapter.keyboards.get(position).bitmapBack;
+        KeyboardPrefs.keyboardBitmapBack = adapter.keyboards.get(position).bitmapBack;
         // Vibration is always switched off for the chosen keyboard, both here and in the saved
         // value.
         KeyboardPrefs.isVibrateEnabled = false;
         // These keys must match the ones the readers of KeyboardPrefs use, including their case,
         // such as "selectwallpaper".
-        KeyboardPrefs.saveValue("isColor",adapter.keyboards.get(position).isColor);
-        KeyboardPrefs.saveString("keyboardColorCode",adapter.keyboards.get(position).colorCode);
-        KeyboardPrefs.saveString("keyboardBgImage",adapter.keyboards.get(position).bgImage);
-        KeyboardPrefs.saveString("keyBgColor",adapter.keyboards.get(position).keyBgColor);
-        KeyboardPrefs.saveValue("keyRadius",adapter.keyboards.get(position).keyRadius);
-        KeyboardPrefs.saveValue("keyStroke",adapter.keyboards.get(position).keyStroke);
-        KeyboardPrefs.saveValue("keyOpacity",adapter.keyboards.get(position).keyOpacity);
-        KeyboardPrefs.saveValue("fontColor",adapter.keyboards.get(position).fontColor);
-        KeyboardPrefs.saveValue("fontName",adapter.keyboards.get(position).fontName);
-        KeyboardPrefs.saveValue("soundStatus",adapter.keyboards.get(position).soundStatus);
-        KeyboardPrefs.saveString("soundName",adapter.keyboards.get(position).soundName);
-        KeyboardPrefs.saveString("selectwallpaper",adapter.keyboards.get(position).selectWallpaper);
-        KeyboardPrefs.saveString("selecttextwallpaper",adapter.keyboards.get(position).selectTextWallpaper);
-        KeyboardPrefs.saveString("selectcolor",adapter.keyboards.get(position).selectColor);
-        KeyboardPrefs.saveString("selectview",adapter.keyboards.get(position).selectView);
-        KeyboardPrefs.saveValue("keyboardbitmapback",adapter.keyboards.get(position).bitmapBack);
-        KeyboardPrefs.saveBoolean(adapter.context,"isVibrateEnabled",false);
+        KeyboardPrefs.putString("isColor",adapter.keyboards.get(position).colorMode);
+        KeyboardPrefs.putInt("keyboardColorCode",adapter.keyboards.get(position).colorCode);
+        KeyboardPrefs.putInt("keyboardBgImage",adapter.keyboards.get(position).bgImage);
+        KeyboardPrefs.putInt("keyBgColor",adapter.keyboards.get(position).keyBgColor);
+        KeyboardPrefs.putString("keyRadius",adapter.keyboards.get(position).keyRadius);
+        KeyboardPrefs.putString("keyStroke",adapter.keyboards.get(position).keyStroke);
+        KeyboardPrefs.putString("keyOpacity",adapter.keyboards.get(position).keyOpacity);
+        KeyboardPrefs.putString("fontColor",adapter.keyboards.get(position).fontColor);
+        KeyboardPrefs.putString("fontName",adapter.keyboards.get(position).fontName);
+        KeyboardPrefs.putString("soundStatus",adapter.keyboards.get(position).soundStatus);
+        KeyboardPrefs.putInt("soundName",adapter.keyboards.get(position).soundName);
+        KeyboardPrefs.putInt("selectwallpaper",adapter.keyboards.get(position).selectWallpaper);
+        KeyboardPrefs.putInt("selecttextwallpaper",adapter.keyboards.get(position).selectTextWallpaper);
+        KeyboardPrefs.putInt("selectcolor",adapter.keyboards.get(position).selectColor);
+        KeyboardPrefs.putInt("selectview",adapter.keyboards.get(position).selectView);
+        KeyboardPrefs.putString("keyboardbitmapback",adapter.keyboards.get(position).bitmapBack);
+        KeyboardPrefs.putBoolean("isVibrateEnabled",false);
         // "isEdit" and "position" tell the editor to edit this list entry rather than create a new
         // keyboard.
         Intent intent = new Intent(adapter.context, CreateKeyboardActivity.class);

@@ -4,12 +4,12 @@ import android.util.Log;
 
 import com.dordenia.apps.myphotokeyboard.subscriptionmenu.PackageActivity;
 
-import g.i.b.b.a.c;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Logs each callback under the "Ads" tag and changes no view or state.
  */
-public class PackageAdLogListener extends c {
+public class PackageAdLogListener extends AdListener {
     public final PackageActivity activity;
 
     public PackageAdLogListener(PackageActivity activity)
@@ -18,27 +18,27 @@ public class PackageAdLogListener extends c {
     }
 
     @Override
-    public void c() {
+    public void onAdClosed() {
         Log.i("Ads", "onAdClosed");
     }
 
     @Override
-    public void m(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
         Log.i("Ads", "onAdFailedToLoad");
     }
 
     @Override
-    public void H() {
+    public void onAdOpened() {
         Log.i("Ads", "onAdOpened");
     }
 
     @Override
-    public void F() {
+    public void onAdLoaded() {
         Log.i("Ads", "onAdLoaded");
     }
 
     @Override
-    public void w() {
+    public void onAdLeftApplication() {
         Log.i("Ads", "onAdLeftApplication");
     }
 }

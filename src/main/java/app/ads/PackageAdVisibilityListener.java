@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.dordenia.apps.myphotokeyboard.subscriptionmenu.PackageActivity;
 
-import g.i.b.b.a.c;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * F makes the ad view visible. c and m set it GONE, so it takes no layout space.
  */
-public class PackageAdVisibilityListener extends c
+public class PackageAdVisibilityListener extends AdListener
 {
     public final PackageActivity activity;
 
@@ -19,19 +19,19 @@ public class PackageAdVisibilityListener extends c
     }
 
     @Override
-    public void F()
+    public void onAdLoaded()
     {
         activity.adView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void c()
+    public void onAdClosed()
     {
         activity.adView.setVisibility(View.GONE);
     }
 
     @Override
-    public void m(int i)
+    public void onAdFailedToLoad(int i)
     {
         activity.adView.setVisibility(View.GONE);
     }

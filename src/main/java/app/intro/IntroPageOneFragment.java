@@ -20,7 +20,7 @@ public class IntroPageOneFragment extends o.a.a.a.b
      * Inflates the first intro page. Its skip button ends the intro.
      */
     @Override
-    public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentView = inflater.inflate(R.layout.fragment_intro_1, container, false);
 
         contentView.findViewById(R.id.tvSkip).setOnClickListener(new View.OnClickListener()
@@ -28,23 +28,23 @@ public class IntroPageOneFragment extends o.a.a.a.b
             @Override
             public void onClick(View v)
             {
-                f();
+                getActivity();
                 // Cleared before navigating, so the flag is already false when the next activity
                 // starts.
                 KeyboardPrefs.putBoolean("isFirstTimeAppOpen", false);
                 // MainActivity only when the keyboard is both enabled and selected; otherwise
                 // setup continues in SetKeyboardActivity.
-                if (KeyboardPrefs.isKeyboardEnabled(f()) && KeyboardPrefs.isKeyboardSelected(f()))
+                if (KeyboardPrefs.isKeyboardEnabled(getActivity()) && KeyboardPrefs.isKeyboardSelected(getActivity()))
                 {
-                    e0(new Intent(f(), MainActivity.class));
+                    startActivity(new Intent(getActivity(), MainActivity.class));
                 }
                 else
                 {
-                    e0(new Intent(f(), SetKeyboardActivity.class));
+                    startActivity(new Intent(getActivity(), SetKeyboardActivity.class));
                 }
 
                 // Finishing the host activity takes the intro off the back stack.
-                f().finish();
+                getActivity().finish();
             }
         });
 

@@ -17,7 +17,7 @@ public class IntroPageThreeFragment extends o.a.a.a.b
     public View contentView;
 
     @Override
-    public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Last intro page. Its close button ends the intro the same way the first page's skip
         // button does.
         contentView = inflater.inflate(R.layout.fragment_intro_3, container, false);
@@ -28,22 +28,22 @@ public class IntroPageThreeFragment extends o.a.a.a.b
             @Override
             public void onClick(View v)
             {
-                f();
+                getActivity();
                 // Cleared before navigating, so the intro counts as seen whichever activity comes
                 // next.
                 KeyboardPrefs.putBoolean("isFirstTimeAppOpen", false);
                 // Both enabled and selected are needed for MainActivity; if either is missing,
                 // SetKeyboardActivity opens.
-                if (KeyboardPrefs.isKeyboardEnabled(f()) && KeyboardPrefs.isKeyboardSelected(f()))
+                if (KeyboardPrefs.isKeyboardEnabled(getActivity()) && KeyboardPrefs.isKeyboardSelected(getActivity()))
                 {
-                    e0(new Intent(f(), MainActivity.class));
+                    startActivity(new Intent(getActivity(), MainActivity.class));
                 }
                 else
                 {
-                    e0(new Intent(f(), SetKeyboardActivity.class));
+                    startActivity(new Intent(getActivity(), SetKeyboardActivity.class));
                 }
 
-                f().finish();
+                getActivity().finish();
             }
         });
         return contentView;

@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import f.l.a.e_2;
-import f.l.a.i_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ public class IntroPageTwoFragment extends o.a.a.a.b
     public View contentView;
 
     @Override
-    public View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentView = inflater.inflate(R.layout.fragment_intro_2, container, false);
 
 
@@ -31,7 +31,7 @@ public class IntroPageTwoFragment extends o.a.a.a.b
             @Override
             public void onClick(View v)
             {
-                f();
+                getActivity();
                 KeyboardPrefs.putBoolean("isFirstTimeAppOpen", false);
                 IntroPageTwoFragment page = IntroPageTwoFragment.this;
                 String[] permissions = {"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE",
@@ -48,10 +48,10 @@ public class IntroPageTwoFragment extends o.a.a.a.b
                 // both.
                 for (int i = 0; i < 3; i++)
                 {
-                    e_2 activity = page.f();
+                    FragmentActivity activity = page.getActivity();
                     String permission = permissions[i];
                     // Below API 23 nothing counts as missing; 0 is the granted result.
-                    if (Build.VERSION.SDK_INT >= 23 && f.h.e.a.a(activity, permission) != 0)
+                    if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(activity, permission) != 0)
                     {
                         missing.add(permissions[i]);
                     }
@@ -68,26 +68,7 @@ public class IntroPageTwoFragment extends o.a.a.a.b
                 else
                 {
                     String[] request = missing.toArray(new String[missing.size()]);
-                    i_2 host = page.t;
-                    // Requesting needs a host activity, so a detached page throws here.
-                    if (host == null)
-                    {
-                        throw new IllegalStateException("Fragment " + page + " not attached to Activity");
-                    }
-                    e_2 activity = ((e_2.a) host).this$0;
-                    e_2.m(200);
-                    try
-                    {
-                        activity.l = true;
-                        // The fragment's index plus one goes in the high 16 bits and 200 in the
-                        // low bits. Index 0 gives (1 << 16) + 200 = 65736.
-                        f.h.d.a.n(activity, request, (activity.l(page) + 1 << 16) + 200);
-                    }
-                    finally
-                    {
-                        // The finally block resets the flag even if the request throws.
-                        activity.l = false;
-                    }
+                    page.requestPermissions(request, 200);
                 }
             }
         });

@@ -25,15 +25,15 @@ public class IntroPermissionCallback implements o.a.a.a.c
     public void a()
     {
         //launch next activity
-        if (KeyboardPrefs.isKeyboardEnabled(page.f()) && KeyboardPrefs.isKeyboardSelected(page.f()))
+        if (KeyboardPrefs.isKeyboardEnabled(page.getActivity()) && KeyboardPrefs.isKeyboardSelected(page.getActivity()))
         {
-            page.e0(new Intent(page.f(), MainActivity.class));
+            page.startActivity(new Intent(page.getActivity(), MainActivity.class));
         }
         else
         {
-            page.e0(new Intent(page.f(), SetKeyboardActivity.class));
+            page.startActivity(new Intent(page.getActivity(), SetKeyboardActivity.class));
         }
 
-        page.f().finish();
+        page.getActivity().finish();
     }
 }

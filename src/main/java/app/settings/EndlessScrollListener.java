@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dordenia.apps.myphotokeyboard.customkeyboard.SoftKeyboard;
 
 /**
- * Works only as SoftKeyboard.LoadMoreScrollListener. Any other subclass fails the cast in b.
+ * Works only as SoftKeyboard.LoadMoreScrollListener. Any other subclass fails the cast in onScrolled.
  */
-public abstract class EndlessScrollListener extends RecyclerView.p_2
+public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener
 {
     public LinearLayoutManager layoutManager;
 
@@ -18,14 +18,14 @@ public abstract class EndlessScrollListener extends RecyclerView.p_2
     }
 
     @Override
-    public void b(RecyclerView recyclerView, int dx, int dy)
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy)
     {
-        int visibleItemCount = layoutManager.y();
-        int totalItemCount = layoutManager.I();
-        int firstVisibleItem = layoutManager.j1();
+        int visibleItemCount = layoutManager.getChildCount();
+        int totalItemCount = layoutManager.getItemCount();
+        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
         //End reach. Load next page
-        SoftKeyboard keyboard = ((SoftKeyboard.LoadMoreScrollListener) this).this$0;
+        SoftKeyboard keyboard = ((SoftKeyboard.LoadMoreScrollListener) this).keyboard;
         // More items are requested only when no load is running, not everything is loaded, and the
         // visible window reaches the end.
         if (!keyboard.loading && !keyboard.allLoaded && visibleItemCount + firstVisibleItem >= totalItemCount && firstVisibleItem >= 0)

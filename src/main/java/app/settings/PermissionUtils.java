@@ -4,6 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,7 +33,7 @@ public class PermissionUtils
         List<String> permissionsToCheck = new ArrayList<>();
         for (int i = 0; i < requiredPermissions.length; i++)
         {
-            if (f.h.e.a.a(activity, requiredPermissions[i]) != PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(activity, requiredPermissions[i]) != PackageManager.PERMISSION_GRANTED)
             {
                 permissionsToCheck.add(requiredPermissions[i]);
             }
@@ -54,7 +57,7 @@ public class PermissionUtils
 
         for (int i = 0; i < requiredPermissions.length; i++)
         {
-            if (f.h.e.a.a(activity, requiredPermissions[i]) != PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(activity, requiredPermissions[i]) != PackageManager.PERMISSION_GRANTED)
             {
                 permissionsToCheck.add(requiredPermissions[i]);
             }
@@ -63,7 +66,7 @@ public class PermissionUtils
         {
             String permissionArray[] = new String[permissionsToCheck.size()];
             permissionArray = permissionsToCheck.toArray(permissionArray);
-            f.h.d.a.n(activity, permissionArray, requestCode);
+            ActivityCompat.requestPermissions(activity, permissionArray, requestCode);
         }
     }
 }

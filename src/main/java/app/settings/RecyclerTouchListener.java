@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Reports taps on items without intercepting the touch, so scrolling and the children's own
  * handling still get the events.
  */
-public class RecyclerTouchListener implements RecyclerView.o_2 {
+public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
     public OnItemClickListener listener;
     public GestureDetector gestureDetector;
@@ -30,7 +30,7 @@ public class RecyclerTouchListener implements RecyclerView.o_2 {
     }
 
     @Override
-    public boolean a(RecyclerView rv, MotionEvent e)
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e)
     {
         View childView = null;
 
@@ -39,9 +39,9 @@ public class RecyclerTouchListener implements RecyclerView.o_2 {
 
         // Walks from the last child down so the topmost view wins where views overlap. Translation
         // is added so moving views are hit where they are drawn.
-        for (int i = rv.f_4.e() - 1; i >= 0; i--)
+        for (int i = rv.getChildCount() - 1; i >= 0; i--)
         {
-            View view = rv.f_4.d(i);
+            View view = rv.getChildAt(i);
             float translationX = view.getTranslationX();
             float translationY = view.getTranslationY();
             if ((x >= view.getLeft() + translationX) && (x <= view.getRight() + translationX) && (y >= view.getTop() + translationY) && (y <= view.getBottom() + translationY))
@@ -53,8 +53,8 @@ public class RecyclerTouchListener implements RecyclerView.o_2 {
 
         if (childView != null && listener != null && gestureDetector.onTouchEvent(e))
         {
-            // -1 is passed when K returns null for the tapped view.
-            listener.onItemClick(childView, rv.K(childView) != null ? rv.K(childView).e() : -1);
+            // -1 is passed when getChildViewHolder returns null for the tapped view.
+            listener.onItemClick(childView, rv.getChildViewHolder(childView) != null ? rv.getChildViewHolder(childView).getAdapterPosition() : -1);
         }
 
         // Always false, so the RecyclerView never takes over the gesture.
@@ -62,13 +62,13 @@ public class RecyclerTouchListener implements RecyclerView.o_2 {
     }
 
     @Override
-    public void b(RecyclerView rv, MotionEvent e)
+    public void onTouchEvent(RecyclerView rv, MotionEvent e)
     {
 
     }
 
     @Override
-    public void c(boolean disallowIntercept)
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept)
     {
 
     }

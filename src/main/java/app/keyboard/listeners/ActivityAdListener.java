@@ -2,12 +2,12 @@ package app.keyboard.listeners;
 
 import com.dordenia.apps.myphotokeyboard.activity.CreateKeyboardActivity;
 
-import g.i.b.b.a.c;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Overrides only F, which calls a() on the activity's interstitialAd.
  */
-public class ActivityAdListener extends c {
+public class ActivityAdListener extends AdListener {
     public final CreateKeyboardActivity activity;
 
     public ActivityAdListener(CreateKeyboardActivity activity) {
@@ -15,7 +15,7 @@ public class ActivityAdListener extends c {
     }
 
     @Override
-    public void F() {
-        this.activity.interstitialAd.a();
+    public void onAdLoaded() {
+        this.activity.interstitialAd.show();
     }
 }

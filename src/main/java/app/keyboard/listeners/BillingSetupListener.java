@@ -1,8 +1,8 @@
 package app.keyboard.listeners;
 
 import com.dordenia.apps.myphotokeyboard.activity.MainActivity;
-import app.billing.BillingHelper;
-import app.billing.BillingResult;
+import app.keyboard.photo.core.billing.BillingHelper;
+import app.keyboard.photo.core.billing.BillingResult;
 import app.settings.KeyboardPrefs;
 
 public class BillingSetupListener implements BillingHelper.BillingListener {

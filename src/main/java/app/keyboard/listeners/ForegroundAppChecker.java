@@ -3,15 +3,18 @@ package app.keyboard.listeners;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.view.inputmethod.InputMethodManager;
+
+import com.dordenia.apps.myphotokeyboard.activity.SetKeyboardActivity;
 
 import java.util.List;
 import java.util.TimerTask;
 
 /**
  * Timer task that finds a foreground package name and, when it is the system settings package,
- * checks whether this app's input method is enabled.
+ * checks whether this app's input method is enabled; if so, it brings keyboard setup back and stops.
  */
 public class ForegroundAppChecker extends TimerTask {
     public ActivityManager activityManager;
@@ -30,7 +33,7 @@ public class ForegroundAppChecker extends TimerTask {
             List<ActivityManager.RunningTaskInfo> taskInfo = this.activityManager.getRunningTasks(1);
 
             if (!taskInfo.isEmpty()) {
-                ComponentName componentInfo = taskInfo.get(1).topActivity;
+                ComponentName componentInfo = taskInfo.get(0).topActivity;
                 String applaunch = componentInfo.getPackageName();
 
                 String allApp = this.context.getPackageName();
@@ -68,6 +71,14 @@ public class ForegroundAppChecker extends TimerTask {
             if (completlist.contains(packName)) {
                 inputFlag = true;
             }
+        }
+        // Enabled while the user was in Settings: setup comes back to the front and the checks
+        // stop.
+        if (inputFlag) {
+            Intent intent = new Intent(this.context, SetKeyboardActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            this.context.startActivity(intent);
+            cancel();
         }
     }
 }

@@ -5,12 +5,12 @@ import android.widget.LinearLayout;
 
 import com.dordenia.apps.myphotokeyboard.activity.CreateKeyboardActivity;
 
-import g.i.b.b.a.c;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * F shows the layout; c and m hide it with GONE, so it takes no space while hidden.
  */
-public class LayoutVisibilityListener extends c {
+public class LayoutVisibilityListener extends AdListener {
     public final CreateKeyboardActivity activity;
     public final LinearLayout layout;
 
@@ -20,12 +20,12 @@ public class LayoutVisibilityListener extends c {
     }
 
     @Override
-    public void F() {
+    public void onAdLoaded() {
         this.layout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void c() {
+    public void onAdClosed() {
         this.layout.setVisibility(View.GONE);
     }
 
@@ -33,7 +33,7 @@ public class LayoutVisibilityListener extends c {
      * The code argument is ignored; every value hides the layout.
      */
     @Override
-    public void m(int code) {
+    public void onAdFailedToLoad(int code) {
         this.layout.setVisibility(View.GONE);
     }
 }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.dordenia.apps.myphotokeyboard.activity.MainActivity;
 
-import g.i.b.b.a.c;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * F shows the banner adView; c and m hide it with GONE, whatever the code; H and w do nothing.
  */
-public class MainBannerListener extends c {
+public class MainBannerListener extends AdListener {
     public final MainActivity activity;
 
     public MainBannerListener(MainActivity activity) {
@@ -17,25 +17,25 @@ public class MainBannerListener extends c {
     }
 
     @Override
-    public void m(int code) {
+    public void onAdFailedToLoad(int code) {
         this.activity.adView.setVisibility(View.GONE);
     }
 
     @Override
-    public void H() {
+    public void onAdOpened() {
     }
 
     @Override
-    public void F() {
+    public void onAdLoaded() {
         this.activity.adView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void c() {
+    public void onAdClosed() {
         this.activity.adView.setVisibility(View.GONE);
     }
 
     @Override
-    public void w() {
+    public void onAdLeftApplication() {
     }
 }

@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.settings.KeyboardPrefs;
 import app.settings.NoOpClickListener;
@@ -60,14 +60,12 @@ public class NetworkItemClickListener implements AdapterView.OnItemClickListener
             // With no network, only the alert is shown; the item is not applied on this pick and
             // the counter is already zero.
             if (!mobile) {
-                f.b.k.g_2.a builder = new f.b.k.g_2.a(this.activity);
-                // alert params: title, message, positive button text and its listener
-                AlertController.b params = builder.a;
-                params.f = "Alert";
-                params.h = "Internet connection is not available.";
-                params.k = "Ok";
-                params.l = new NoOpClickListener();
-                builder.a().show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+                // alert: title, message, positive button text and its listener
+                builder.setTitle("Alert");
+                builder.setMessage("Internet connection is not available.");
+                builder.setPositiveButton("Ok", new NoOpClickListener());
+                builder.create().show();
             } else {
                 KeyboardPrefs.applyItemWithAd(this.activity, position,
                         activity.selectedType);

@@ -19,7 +19,7 @@ public class OpacitySeekListener implements SeekBar.OnSeekBarChangeListener {
                                   boolean fromUser) {
         // Progress is inverted and stored as a string: progress 0 gives "255", progress 55 gives
         // "200".
-        KeyboardPrefs.opacity = String.valueOf(255 - progress);
+        KeyboardPrefs.keyOpacity = String.valueOf(255 - progress);
         // Runs on every change, programmatic ones included, since fromUser is not checked.
         this.activity.updatePreview(false);
     }

@@ -5,11 +5,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.dordenia.apps.myphotokeyboard.activity.MainActivity;
 import com.utapy.emoji.photo.keyboard.R;
 
-public class PageChangeListener implements ViewPager.i_2 {
+public class PageChangeListener implements ViewPager.OnPageChangeListener {
     public final MainActivity activity;
 
     @Override
-    public void b(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 
@@ -18,7 +18,7 @@ public class PageChangeListener implements ViewPager.i_2 {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     /**
@@ -26,9 +26,9 @@ public class PageChangeListener implements ViewPager.i_2 {
      * every page.
      */
     @Override
-    public void c(int position) {
-        // Enabled keyboards get btn_apply, all others btn_disable.
-        if (this.activity.keyboards.get(position).enabled) {
+    public void onPageSelected(int position) {
+        // Selected keyboards get btn_apply, all others btn_disable.
+        if (this.activity.keyboards.get(position).selected) {
             this.activity.applyButton.setImageDrawable(this.activity.context.getResources().getDrawable(R.drawable.btn_apply));
         } else {
             this.activity.applyButton.setImageDrawable(this.activity.context.getResources().getDrawable(R.drawable.btn_disable));

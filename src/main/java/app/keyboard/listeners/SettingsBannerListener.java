@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.dordenia.apps.myphotokeyboard.activity.SettingsActivity;
 
-import g.i.b.b.a.c;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * F shows the settings banner adView; c and m hide it with GONE, regardless of code; H and w do
  * nothing.
  */
-public class SettingsBannerListener extends c {
+public class SettingsBannerListener extends AdListener {
     public final SettingsActivity activity;
 
     public SettingsBannerListener(SettingsActivity activity) {
@@ -18,25 +18,25 @@ public class SettingsBannerListener extends c {
     }
 
     @Override
-    public void m(int code) {
+    public void onAdFailedToLoad(int code) {
         this.activity.adView.setVisibility(View.GONE);
     }
 
     @Override
-    public void H() {
+    public void onAdOpened() {
     }
 
     @Override
-    public void F() {
+    public void onAdLoaded() {
         this.activity.adView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void c() {
+    public void onAdClosed() {
         this.activity.adView.setVisibility(View.GONE);
     }
 
     @Override
-    public void w() {
+    public void onAdLeftApplication() {
     }
 }

@@ -15,8 +15,11 @@ import android.view.inputmethod.InputBinding;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputContentInfo;
 
+import androidx.core.view.inputmethod.EditorInfoCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+
 import com.dordenia.apps.myphotokeyboard.customkeyboard.SoftKeyboard;
-import g.k.a.l0.f_2;
+import com.koushikdutta.async.future.FutureCallback;
 
 import java.io.File;
 
@@ -24,7 +27,7 @@ import java.io.File;
  * Commits a finished GIF file to the current editor as rich content, choosing the route by SDK
  * level and by what the editor advertises.
  */
-public class GifCommitCallback implements f_2 {
+public class GifCommitCallback implements FutureCallback<File> {
 
 	public final SoftKeyboard keyboard;
 	public final Context context;
@@ -39,7 +42,7 @@ public class GifCommitCallback implements f_2 {
 	}
 	
 	@Override
-	public void c(Exception e, Object result) {
+	public void onCompleted(Exception e, File result) {
 		// A null result means failure; only then is the exception printed.
 		File file = (File) result;
 		Log.e("---------","----result----"+file);
@@ -120,11 +123,11 @@ public class GifCommitCallback implements f_2 {
 	                      }
 	                      ClipDescription clipDescription = new ClipDescription(description,
 	                                  new String[]{mimeType});
-	                      final f.h.l.z.d inputContentInfo;
+	                      final InputContentInfoCompat inputContentInfo;
 	                      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-	                          inputContentInfo = new f.h.l.z.b(contentUri, clipDescription, null);
+	                          inputContentInfo = new InputContentInfoCompat(contentUri, clipDescription, null);
 	                      } else {
-	                          inputContentInfo = new f.h.l.z.c(contentUri, clipDescription, null);
+	                          inputContentInfo = new InputContentInfoCompat(contentUri, clipDescription, null);
 	                      }
 
 	                      InputConnection ic = inputService.getCurrentInputConnection();
@@ -135,8 +138,8 @@ public class GifCommitCallback implements f_2 {
 	                      } else {
 	                          flags = 0;
 	                      }
-	                      final ClipDescription description2 = inputContentInfo.i0();
-	                      final String[] mimeTypes = f.h.l.z.a.a(editorInfo);
+	                      final ClipDescription description2 = inputContentInfo.getDescription();
+	                      final String[] mimeTypes = EditorInfoCompat.getContentMimeTypes(editorInfo);
 	                      final int mimeTypesCount = mimeTypes.length;
 	                      boolean supportedTmp = false;
 	                      for (int i = 0; i < mimeTypesCount; ++i) {
@@ -151,7 +154,7 @@ public class GifCommitCallback implements f_2 {
 	                      }
 	                      // From N_MR1 the framework commitContent is used directly.
 	                      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-	                          Object inputContentInfoObj = inputContentInfo.j0();
+	                          Object inputContentInfoObj = inputContentInfo.unwrap();
 	                          ic.commitContent((InputContentInfo) inputContentInfoObj, flags, null);
 	                          return;
 	                      }
@@ -229,17 +232,17 @@ public class GifCommitCallback implements f_2 {
 	                              useInternalAPIs
 	                                      ? INPUT_CONTENT_INFO_KEY_FRAMEWORK
 	                                      : INPUT_CONTENT_INFO_KEY_EXTERNAL,
-	                              inputContentInfo.k0());
+	                              inputContentInfo.getContentUri());
 	                      params.putParcelable(
 	                              useInternalAPIs
 	                                      ? DESCRIPTION_KEY_FRAMEWORK
 	                                      : DESCRIPTION_KEY_EXTERNAL,
-	                              inputContentInfo.i0());
+	                              inputContentInfo.getDescription());
 	                      params.putParcelable(
 	                              useInternalAPIs
 	                                      ? LINK_URI_KEY_FRAMEWORK
 	                                      : LINK_URI_KEY_EXTERNAL,
-	                              inputContentInfo.l0());
+	                              inputContentInfo.getLinkUri());
 	                      // flags is 0 here, since this path runs only below N_MR1.
 	                      params.putInt(
 	                              useInternalAPIs

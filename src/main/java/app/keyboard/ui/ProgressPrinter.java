@@ -2,9 +2,9 @@ package app.keyboard.ui;
 
 import com.dordenia.apps.myphotokeyboard.customkeyboard.SoftKeyboard;
 
-import g.k.b.v;
+import com.koushikdutta.ion.ProgressCallback;
 
-public class ProgressPrinter implements v {
+public class ProgressPrinter implements ProgressCallback {
 
 	public final SoftKeyboard keyboard;
 	
@@ -13,7 +13,7 @@ public class ProgressPrinter implements v {
 	}
 	
 	@Override
-	public void a(long downloaded, long size) {
+	public void onProgress(long downloaded, long size) {
 		// One line per report, e.g. "512 / 2048".
 		System.out.println( downloaded+" / "+size );
 	}

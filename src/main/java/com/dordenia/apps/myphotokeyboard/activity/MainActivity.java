@@ -58,7 +58,7 @@ import me.relex.circleindicator.CircleIndicator;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import ui.base.common.activity.BaseActivity;
+import app.base.BaseActivity;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener {
     public Context context;
@@ -270,10 +270,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     KeyboardPrefs.putString("isColor", keyboards.get(viewPager.getCurrentItem()).colorMode);
                     KeyboardPrefs.putInt("keyboardColorCode", keyboards.get(viewPager.getCurrentItem()).colorCode);
                     KeyboardPrefs.putInt("keyboardBgImage", keyboards.get(viewPager.getCurrentItem()).bgImage);
-                    KeyboardPrefs.putInt("keyBgColor", keyboards.get(viewPager.getCurrentItem()).bgColor);
-                    KeyboardPrefs.putString("keyRadius", keyboards.get(viewPager.getCurrentItem()).radius);
-                    KeyboardPrefs.putString("keyStroke", keyboards.get(viewPager.getCurrentItem()).stroke);
-                    KeyboardPrefs.putString("keyOpacity", keyboards.get(viewPager.getCurrentItem()).opacity);
+                    KeyboardPrefs.putInt("keyBgColor", keyboards.get(viewPager.getCurrentItem()).keyBgColor);
+                    KeyboardPrefs.putString("keyRadius", keyboards.get(viewPager.getCurrentItem()).keyRadius);
+                    KeyboardPrefs.putString("keyStroke", keyboards.get(viewPager.getCurrentItem()).keyStroke);
+                    KeyboardPrefs.putString("keyOpacity", keyboards.get(viewPager.getCurrentItem()).keyOpacity);
                     KeyboardPrefs.putString("fontColor", keyboards.get(viewPager.getCurrentItem()).fontColor);
                     KeyboardPrefs.putString("fontName", keyboards.get(viewPager.getCurrentItem()).fontName);
                     KeyboardPrefs.putString("soundStatus", keyboards.get(viewPager.getCurrentItem()).soundStatus);
@@ -585,10 +585,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     KeyboardPrefs.putString("isColor", keyboards.get(i).colorMode);
                     KeyboardPrefs.putInt("keyboardColorCode", keyboards.get(i).colorCode);
                     KeyboardPrefs.putInt("keyboardBgImage", keyboards.get(i).bgImage);
-                    KeyboardPrefs.putInt("keyBgColor", keyboards.get(i).bgColor);
-                    KeyboardPrefs.putString("keyRadius", keyboards.get(i).radius);
-                    KeyboardPrefs.putString("keyStroke", keyboards.get(i).stroke);
-                    KeyboardPrefs.putString("keyOpacity", keyboards.get(i).opacity);
+                    KeyboardPrefs.putInt("keyBgColor", keyboards.get(i).keyBgColor);
+                    KeyboardPrefs.putString("keyRadius", keyboards.get(i).keyRadius);
+                    KeyboardPrefs.putString("keyStroke", keyboards.get(i).keyStroke);
+                    KeyboardPrefs.putString("keyOpacity", keyboards.get(i).keyOpacity);
                     KeyboardPrefs.putString("fontColor", keyboards.get(i).fontColor);
                     KeyboardPrefs.putString("fontName", keyboards.get(i).fontName);
                     KeyboardPrefs.putString("soundStatus", keyboards.get(i).soundStatus);
@@ -601,6 +601,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             indicator = (CircleIndicator) findViewById(R.id.indicator);
 
             viewPager.setAdapter(pagerAdapter);
+            // The editor's Save opens this screen on the keyboard it saved.
+            viewPager.setCurrentItem(getIntent().getIntExtra("position", 0));
 
             indicator.setViewPager(viewPager);
 
@@ -618,10 +620,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 KeyboardPrefs.putString("isColor", keyboards.get(viewPager.getCurrentItem()).colorMode);
                 KeyboardPrefs.putInt("keyboardColorCode", keyboards.get(viewPager.getCurrentItem()).colorCode);
                 KeyboardPrefs.putInt("keyboardBgImage", keyboards.get(viewPager.getCurrentItem()).bgImage);
-                KeyboardPrefs.putInt("keyBgColor", keyboards.get(viewPager.getCurrentItem()).bgColor);
-                KeyboardPrefs.putString("keyRadius", keyboards.get(viewPager.getCurrentItem()).radius);
-                KeyboardPrefs.putString("keyStroke", keyboards.get(viewPager.getCurrentItem()).stroke);
-                KeyboardPrefs.putString("keyOpacity", keyboards.get(viewPager.getCurrentItem()).opacity);
+                KeyboardPrefs.putInt("keyBgColor", keyboards.get(viewPager.getCurrentItem()).keyBgColor);
+                KeyboardPrefs.putString("keyRadius", keyboards.get(viewPager.getCurrentItem()).keyRadius);
+                KeyboardPrefs.putString("keyStroke", keyboards.get(viewPager.getCurrentItem()).keyStroke);
+                KeyboardPrefs.putString("keyOpacity", keyboards.get(viewPager.getCurrentItem()).keyOpacity);
                 KeyboardPrefs.putString("fontColor", keyboards.get(viewPager.getCurrentItem()).fontColor);
                 KeyboardPrefs.putString("fontName", keyboards.get(viewPager.getCurrentItem()).fontName);
                 KeyboardPrefs.putString("soundStatus", keyboards.get(viewPager.getCurrentItem()).soundStatus);

@@ -16,7 +16,6 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.inputmethod.InputMethodSubtype;
 
-import com.facebook.internal.w;
 import com.dordenia.apps.myphotokeyboard.activity.MainActivity;
 import com.utapy.emoji.photo.keyboard.R;
 
@@ -60,7 +59,6 @@ public class LatinKeyboardView extends KeyboardView {
                         mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         mainIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                         mainIntent.putExtra("isLanguage", true);
-                        w.e();
                         AppContext.applicationContext.startActivity(mainIntent);
 
 

@@ -1,0 +1,116 @@
+package app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputMethod;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.dordenia.apps.myphotokeyboard.customkeyboard.SoftKeyboard;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+/** The host's part in the tests: what Android itself would do around the app. */
+public final class TestSupport {
+    public static final String SERVICE = "com.utapy.emoji.photo.keyboard/com.dordenia.apps.myphotokeyboard.customkeyboard.SoftKeyboard";
+
+    public static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The system's state of this keyboard: in the enabled list, and the default input method. */
+    public static void setKeyboard(boolean enabled, boolean selected) {
+        InputMethodManager manager = (InputMethodManager) app().getSystemService(Context.INPUT_METHOD_SERVICE);
+        shadowOf(manager).setEnabledInputMethodInfoList(enabled
+                ? Collections.singletonList(new InputMethodInfo("com.utapy.emoji.photo.keyboard",
+                        "com.dordenia.apps.myphotokeyboard.customkeyboard.SoftKeyboard", "Photo Keyboard", null))
+                : Collections.<InputMethodInfo>emptyList());
+        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
+                selected ? SERVICE : "com.android.inputmethod.latin/.LatinIME");
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void idleUntil(BooleanSupplier done, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** The next activity the app started, or null. */
+    public static Intent nextStarted() {
+        return shadowOf((android.app.Application) app()).getNextStartedActivity();
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Draws a view tree at the given size into target/screens/NAME.png and gives the bitmap. */
+    public static Bitmap screenshot(View root, int width, int height, String name) throws IOException {
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, height == 0 ? View.MeasureSpec.UNSPECIFIED : View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, root.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, root.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return bitmap;
+    }
+
+    /** A keyboard bound to an editor field as Android binds it, its input view shown. */
+    public static final class Bound {
+        public final SoftKeyboard service;
+        public final EditText field;
+        public final View inputView;
+
+        public Bound(SoftKeyboard service, EditText field, View inputView) {
+            this.service = service;
+            this.field = field;
+            this.inputView = inputView;
+        }
+    }
+
+    public static Bound bind(Activity activity, EditText field, EditorInfo info) {
+        activity.setContentView(field);
+        field.requestFocus();
+        InputConnection connection = field.onCreateInputConnection(info);
+        return bind(connection, field, info);
+    }
+
+    public static Bound bind(InputConnection connection, EditText field, EditorInfo info) {
+        SoftKeyboard service = Robolectric.setupService(SoftKeyboard.class);
+        ((InputMethod) service.onCreateInputMethodInterface()).startInput(connection, info);
+        View input = service.onCreateInputView();
+        service.setInputView(input);
+        service.onCreateCandidatesView();
+        service.onStartInputView(info, false);
+        return new Bound(service, field, input);
+    }
+}
