@@ -7,7 +7,8 @@ import com.dordenia.apps.myphotokeyboard.subscriptionmenu.PackageActivity;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * F makes the ad view visible. c and m set it GONE, so it takes no layout space.
+ * onAdLoaded makes the ad view visible. onAdClosed and onAdFailedToLoad set it GONE, so it takes
+ * no layout space.
  */
 public class PackageAdVisibilityListener extends AdListener
 {

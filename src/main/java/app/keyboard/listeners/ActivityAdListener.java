@@ -5,7 +5,7 @@ import com.dordenia.apps.myphotokeyboard.activity.CreateKeyboardActivity;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Overrides only F, which calls a() on the activity's interstitialAd.
+ * Overrides only onAdLoaded, which shows the activity's interstitialAd.
  */
 public class ActivityAdListener extends AdListener {
     public final CreateKeyboardActivity activity;

@@ -8,7 +8,8 @@ import com.dordenia.apps.myphotokeyboard.activity.CreateKeyboardActivity;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * F shows the layout; c and m hide it with GONE, so it takes no space while hidden.
+ * onAdLoaded shows the layout; onAdClosed and onAdFailedToLoad hide it with GONE, so it takes no
+ * space while hidden.
  */
 public class LayoutVisibilityListener extends AdListener {
     public final CreateKeyboardActivity activity;

@@ -7,7 +7,8 @@ import com.dordenia.apps.myphotokeyboard.activity.MainActivity;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * F shows the banner adView; c and m hide it with GONE, whatever the code; H and w do nothing.
+ * onAdLoaded shows the banner adView; onAdClosed and onAdFailedToLoad hide it with GONE, whatever
+ * the code; onAdOpened and onAdLeftApplication do nothing.
  */
 public class MainBannerListener extends AdListener {
     public final MainActivity activity;

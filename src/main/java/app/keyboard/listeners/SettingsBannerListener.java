@@ -7,8 +7,8 @@ import com.dordenia.apps.myphotokeyboard.activity.SettingsActivity;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * F shows the settings banner adView; c and m hide it with GONE, regardless of code; H and w do
- * nothing.
+ * onAdLoaded shows the settings banner adView; onAdClosed and onAdFailedToLoad hide it with GONE,
+ * regardless of code; onAdOpened and onAdLeftApplication do nothing.
  */
 public class SettingsBannerListener extends AdListener {
     public final SettingsActivity activity;
