@@ -7,8 +7,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.inputmethodservice.InputMethodService;
+import android.inputmethodservice.Keyboard;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -16,8 +20,10 @@ import android.view.inputmethod.InputMethod;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.dordenia.apps.myphotokeyboard.customkeyboard.SoftKeyboard;
 
@@ -26,6 +32,7 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -97,20 +104,54 @@ public final class TestSupport {
         }
     }
 
-    public static Bound bind(Activity activity, EditText field, EditorInfo info) {
-        activity.setContentView(field);
-        field.requestFocus();
-        InputConnection connection = field.onCreateInputConnection(info);
-        return bind(connection, field, info);
+    public static Keyboard.Key key(SoftKeyboard service, int code) {
+        for (Keyboard.Key key : service.keyboardView.getKeyboard().getKeys()) {
+            if (key.codes[0] == code) {
+                return key;
+            }
+        }
+        throw new AssertionError("no key " + code);
     }
 
-    public static Bound bind(InputConnection connection, EditText field, EditorInfo info) {
+    /** A finger on a key of the keyboard view: down, then up after holdMs. */
+    public static void press(SoftKeyboard service, int code, long holdMs) {
+        Keyboard.Key key = key(service, code);
+        int x = key.x + key.width / 2, y = key.y + key.height / 2;
+        long down = SystemClock.uptimeMillis();
+        service.keyboardView.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (holdMs > 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs));
+        }
+        service.keyboardView.onTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    public static void type(SoftKeyboard service, String text) {
+        for (char c : text.toCharArray()) {
+            press(service, c, 0);
+        }
+    }
+
+    /**
+     * Binds the keyboard to the field: the field's connection and editor info start the input,
+     * and the candidates and input views are shown below the field, in a window as Android's.
+     */
+    public static Bound bind(Activity activity, EditText field, EditorInfo info) {
+        LinearLayout screen = new LinearLayout(activity);
+        screen.setOrientation(LinearLayout.VERTICAL);
+        screen.addView(field);
+        activity.setContentView(screen);
+        field.requestFocus();
+        InputConnection connection = field.onCreateInputConnection(info);
         SoftKeyboard service = Robolectric.setupService(SoftKeyboard.class);
         ((InputMethod) service.onCreateInputMethodInterface()).startInput(connection, info);
+        // The system asked to show the input (its window is this activity's here).
+        ReflectionHelpers.setField(InputMethodService.class, service, "mShowInputRequested", true);
+        screen.addView(service.onCreateCandidatesView());
         View input = service.onCreateInputView();
-        service.setInputView(input);
-        service.onCreateCandidatesView();
+        screen.addView(input);
         service.onStartInputView(info, false);
+        idle();
         return new Bound(service, field, input);
     }
 }
