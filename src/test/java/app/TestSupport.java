@@ -3,6 +3,8 @@ package app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -78,9 +80,7 @@ public final class TestSupport {
 
     /** Draws a view tree at the given size into target/screens/NAME.png and gives the bitmap. */
     public static Bitmap screenshot(View root, int width, int height, String name) throws IOException {
-        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, height == 0 ? View.MeasureSpec.UNSPECIFIED : View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, width, root.getMeasuredHeight());
+        layout(root, width, height);
         Bitmap bitmap = Bitmap.createBitmap(width, root.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
@@ -89,6 +89,13 @@ public final class TestSupport {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return bitmap;
+    }
+
+    /** Lays a view tree out at the width, and at the height or its own when the height is 0. */
+    public static void layout(View root, int width, int height) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, height == 0 ? View.MeasureSpec.UNSPECIFIED : View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, root.getMeasuredHeight());
     }
 
     /** A keyboard bound to an editor field as Android binds it, its input view shown. */
@@ -143,7 +150,11 @@ public final class TestSupport {
         activity.setContentView(screen);
         field.requestFocus();
         InputConnection connection = field.onCreateInputConnection(info);
+        info.packageName = activity.getPackageName();
         SoftKeyboard service = Robolectric.setupService(SoftKeyboard.class);
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(activity, SoftKeyboard.class);
+        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
         ((InputMethod) service.onCreateInputMethodInterface()).startInput(connection, info);
         // The system asked to show the input (its window is this activity's here).
         ReflectionHelpers.setField(InputMethodService.class, service, "mShowInputRequested", true);

@@ -256,6 +256,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
                 }
                 loading = false;
                 if (result == null) {
+                    e.printStackTrace();
                     return;
                 }
                 int count = 0;
