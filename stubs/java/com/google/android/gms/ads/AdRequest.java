@@ -32,12 +32,21 @@ public class AdRequest {
             @Override
             public void run() {
                 ad.onLoadResult(online);
+                AdListener listener = ad.listener();
+                if (listener != null && online) {
+                    listener.onAdLoaded();
+                } else if (listener != null) {
+                    listener.onAdFailedToLoad(ERROR_CODE_NETWORK_ERROR);
+                }
             }
         });
     }
 
     interface Loadable {
-        void onLoadResult(boolean loaded);
+        AdListener listener();
+
+        default void onLoadResult(boolean loaded) {
+        }
     }
 
     public static class Builder {

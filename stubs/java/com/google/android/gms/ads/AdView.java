@@ -30,14 +30,7 @@ public class AdView extends TextView implements AdRequest.Loadable {
     }
 
     @Override
-    public void onLoadResult(boolean loaded) {
-        if (adListener == null) {
-            return;
-        }
-        if (loaded) {
-            adListener.onAdLoaded();
-        } else {
-            adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
-        }
+    public AdListener listener() {
+        return adListener;
     }
 }

@@ -37,16 +37,13 @@ public class InterstitialAd implements AdRequest.Loadable {
     }
 
     @Override
+    public AdListener listener() {
+        return adListener;
+    }
+
+    @Override
     public void onLoadResult(boolean loaded) {
         this.loaded = loaded;
-        if (adListener == null) {
-            return;
-        }
-        if (loaded) {
-            adListener.onAdLoaded();
-        } else {
-            adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
-        }
     }
 
     /** Shows the ad once per load; without a loaded ad nothing happens. */
