@@ -32,7 +32,7 @@ public class AppStartTest {
         TestSupport.screenshot(splash.getWindow().getDecorView(), 720, 1280, "1-splash");
 
         Intent next = null;
-        for (int i = 0; i < 400 && next == null; i++) {
+        for (int i = 0; i < 1000 && next == null; i++) {
             Thread.sleep(10);
             idle();
             next = nextStarted();

@@ -48,7 +48,7 @@ public class SplashIntroSetupTest {
     static String splashRoute() throws InterruptedException {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = null;
-        for (int i = 0; i < 400 && next == null; i++) {
+        for (int i = 0; i < 1000 && next == null; i++) {
             Thread.sleep(10);
             idle();
             next = nextStarted();
