@@ -370,7 +370,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
         }
     }
 
-    public void commitText(String text) {
+    public void commitText(CharSequence text) {
         InputConnection ic = getCurrentInputConnection();
         if (ic != null) {
             commitTyped(ic);
@@ -450,11 +450,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
 
     @Override
     public void onText(CharSequence text) {
-        InputConnection ic = getCurrentInputConnection();
-        if (ic != null) {
-            commitTyped(ic);
-            ic.commitText(text, 1);
-        }
+        commitText(text);
     }
 
     @Override
