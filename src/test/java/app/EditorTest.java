@@ -187,9 +187,9 @@ public class EditorTest {
         tap(editor, R.id.rvBgColor, 0);
         tap(editor, R.id.rvBgColor, 1);
         tap(editor, R.id.rvBgColor, 2);
-        assertNull(editor.interstitialAd.dialog);
+        assertNull(ShadowDialog.getLatestDialog());
         tap(editor, R.id.rvBgColor, 3);
-        assertTrue(editor.interstitialAd.dialog.isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(3, KeyboardPrefs.bgColorPosition);
         assertEquals(0, KeyboardPrefs.getInt(app(), "mCount", -1));
         tap(editor, R.id.rvBgColor, 4);

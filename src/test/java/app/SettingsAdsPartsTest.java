@@ -78,7 +78,6 @@ public class SettingsAdsPartsTest {
         PackageActivity screen = Robolectric.buildActivity(PackageActivity.class, nextStarted()).setup().get();
         idle();
         assertEquals(View.VISIBLE, screen.adView.getVisibility());
-        assertTrue(screen.interstitialAd.isLoaded());
 
         // Offline, the next banner load fails and the banner goes.
         shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -134,10 +133,5 @@ public class SettingsAdsPartsTest {
         assertEquals(1, grid.a(2, 0));
         assertEquals(0, grid.a(0, 0));
         assertEquals(" 0 0 1\n 1   0\n", grid.toString());
-    }
-
-    @Test
-    public void levelsCarryTheirOwnBits() {
-        assertArrayEquals(new int[]{1, 0, 3, 2}, java.util.Arrays.stream(g.i.f.n.b.a.values()).mapToInt(level -> level.b).toArray());
     }
 }

@@ -6,9 +6,6 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Stand-in for the Google Mobile Ads SDK (not served): an ad request. Loading serves no ad
  * content; it reports back through the listener on the main looper, as the real SDK does: loaded
@@ -16,12 +13,6 @@ import java.util.List;
  */
 public class AdRequest {
     public static final int ERROR_CODE_NETWORK_ERROR = 2;
-
-    public final List<String> testDevices;
-
-    AdRequest(List<String> testDevices) {
-        this.testDevices = testDevices;
-    }
 
     /** Posts the outcome of a load to the main looper; the listener is read when it runs. */
     static void load(Context context, final Loadable ad) {
@@ -50,15 +41,12 @@ public class AdRequest {
     }
 
     public static class Builder {
-        public final List<String> testDevices = new ArrayList<>();
-
         public Builder addTestDevice(String deviceId) {
-            testDevices.add(deviceId);
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(testDevices);
+            return new AdRequest();
         }
     }
 }

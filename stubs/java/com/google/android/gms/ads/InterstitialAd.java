@@ -14,7 +14,6 @@ public class InterstitialAd implements AdRequest.Loadable {
     public String adUnitId;
     public AdListener adListener;
     public boolean loaded;
-    public Dialog dialog;
 
     public InterstitialAd(Context context) {
         this.context = context;
@@ -30,10 +29,6 @@ public class InterstitialAd implements AdRequest.Loadable {
 
     public void loadAd(AdRequest request) {
         AdRequest.load(context, this);
-    }
-
-    public boolean isLoaded() {
-        return loaded;
     }
 
     @Override
@@ -52,7 +47,7 @@ public class InterstitialAd implements AdRequest.Loadable {
             return;
         }
         loaded = false;
-        dialog = new Dialog(context);
+        Dialog dialog = new Dialog(context);
         dialog.setTitle("Ad");
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
