@@ -15,6 +15,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Collections;
@@ -64,6 +66,16 @@ public class SplashIntroSetupTest {
         assertEquals(SetKeyboardActivity.class.getName(), splashRoute());
         setKeyboard(true, true);
         assertEquals(MainActivity.class.getName(), splashRoute());
+    }
+
+    @Test
+    public void backDuringTheWaitOpensNothing() throws Exception {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.get().getOnBackPressedDispatcher().onBackPressed();
+        controller.pause().stop().destroy();
+        Thread.sleep(2500);
+        idle();
+        assertNull(nextStarted());
     }
 
     static Fragment page(IntroActivity intro, int index) {
@@ -144,6 +156,9 @@ public class SplashIntroSetupTest {
         // In Settings, with the keyboard not yet enabled, the checker does nothing.
         ActivityManager.RunningAppProcessInfo settings = new ActivityManager.RunningAppProcessInfo("com.android.settings", 1, null);
         shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(settings));
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app(), SetKeyboardActivity.class);
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         setup.checker.run();
         assertNull(nextStarted());
         // Enabled there: setup comes back to the front.

@@ -14,6 +14,8 @@ import app.settings.KeyboardPrefs;
  * or keyboard setup and closes itself.
  */
 public class SplashActivity extends BaseActivity {
+    public Thread splashThread;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -24,18 +26,18 @@ public class SplashActivity extends BaseActivity {
 
         // The wait runs off the UI thread, so onCreate returns at once and the splash layout is
         // drawn during the delay.
-        Thread splashThread = new Thread() {
+        splashThread = new Thread() {
             @Override
             public void run() {
                 synchronized (this) {
                     try {
                         // wait() must hold this thread's own monitor, hence the synchronized
-                        // block; an interrupt ends the wait early, and routing still runs.
+                        // block; an interrupt (the splash destroyed) ends it with no routing.
                         wait(2000);
 
 
                     } catch (InterruptedException ex) {
-                        ex.printStackTrace();
+                        return;
                     }
                     // MainActivity opens only when the keyboard is both enabled and selected; if
                     // either is missing, setup opens.
@@ -58,5 +60,11 @@ public class SplashActivity extends BaseActivity {
         };
 
         splashThread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        splashThread.interrupt();
+        super.onDestroy();
     }
 }
