@@ -11,7 +11,7 @@ public class LabeledText
 
     public LabeledText(String first)
     {
-        this.first = null;
+        this.first = first;
     }
 
     public LabeledText(String first, String second)

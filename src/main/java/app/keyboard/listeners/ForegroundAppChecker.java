@@ -52,7 +52,7 @@ public class ForegroundAppChecker extends TimerTask {
 
         } catch (Exception ex) {
             try {
-                packageName = this.activityManager.getRunningTasks(0).get(0).topActivity.getPackageName();
+                packageName = this.activityManager.getRunningTasks(1).get(0).topActivity.getPackageName();
             } catch (Exception exp) {
                 // If every lookup throws, the settings package is assumed, so the input method
                 // check below still runs.
