@@ -37,7 +37,11 @@ public class StickerDatabase {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int i, int i1) {
-            db.execSQL("DROP table IF EXISTS FancySticker.db");
+            db.execSQL("DROP table IF EXISTS table_color_wallpaper");
+            db.execSQL("DROP table IF EXISTS table_textual_wallpaper");
+            db.execSQL("DROP table IF EXISTS table_color");
+            db.execSQL("DROP table IF EXISTS table_sound");
+            db.execSQL("DROP table IF EXISTS table_font");
             onCreate(db);
         }
 

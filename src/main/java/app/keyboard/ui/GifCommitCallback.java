@@ -149,7 +149,7 @@ public class GifCommitCallback implements FutureCallback<File> {
 	                          }
 	                      }
 	                      supported = supportedTmp;
-	                      if (!supported) {
+	                      if (!supported || ic == null) {
 	                          return;
 	                      }
 	                      // From N_MR1 the framework commitContent is used directly.
@@ -263,6 +263,7 @@ public class GifCommitCallback implements FutureCallback<File> {
 		
 		} else {
 			e.printStackTrace();
+			keyboard.loadingView.setVisibility(View.INVISIBLE);
 	  	}
 	
 	}
