@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivityManager;
 
 import java.util.Collections;
 
@@ -155,10 +156,11 @@ public class SplashIntroSetupTest {
 
         // In Settings, with the keyboard not yet enabled, the checker does nothing.
         ActivityManager.RunningAppProcessInfo settings = new ActivityManager.RunningAppProcessInfo("com.android.settings", 1, null);
-        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(settings));
+        ShadowActivityManager manager = shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE));
+        manager.setProcesses(Collections.singletonList(settings));
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app(), SetKeyboardActivity.class);
-        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        manager.setTasks(Collections.singletonList(task));
         setup.checker.run();
         assertNull(nextStarted());
         // Enabled there: setup comes back to the front.
