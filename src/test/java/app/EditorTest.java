@@ -53,7 +53,7 @@ import java.util.List;
 import app.model.KeyboardItem;
 import app.settings.KeyboardPrefs;
 
-/** Job 9: the keyboard editor, opened from the main screen. */
+/** The keyboard editor, opened from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorTest {

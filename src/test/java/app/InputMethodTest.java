@@ -43,7 +43,7 @@ import java.util.List;
 
 import app.settings.KeyboardPrefs;
 
-/** Jobs 14 (keyboard side), 15, 16, 17 and 21: the input method bound to an editor field. */
+/** The input method bound to an editor field. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InputMethodTest {

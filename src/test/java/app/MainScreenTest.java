@@ -37,7 +37,7 @@ import java.util.Arrays;
 import app.model.KeyboardItem;
 import app.settings.KeyboardPrefs;
 
-/** Jobs 4 to 8, 10, 13, 22 and the app side of 14: the main screen and what it opens. */
+/** The main screen and what it opens, with billing and the language dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     static final int RED = 0xFFF44336, BLUE = 0xFF2196F3;

@@ -46,7 +46,7 @@ import javax.imageio.ImageIO;
 import app.model.LabeledText;
 import app.settings.KeyboardPrefs;
 
-/** Jobs 18 to 20: the emoji, text-art and GIF panels, with the GIF service stand-in. */
+/** The emoji, text-art and GIF panels, with the GIF service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PanelsTest {
     @Rule

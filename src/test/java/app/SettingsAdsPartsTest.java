@@ -46,7 +46,7 @@ import app.settings.DampedCosineInterpolator;
 import app.settings.KeyboardPrefs;
 import app.settings.PermissionUtils;
 
-/** Jobs 11, 12 and 23 to 27: settings, the package screen, ads and the standalone parts. */
+/** Settings, the package screen, ads and the standalone parts. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAdsPartsTest {
     @Test

@@ -42,7 +42,7 @@ import java.util.Collections;
 import app.intro.IntroPageTwoFragment;
 import app.settings.KeyboardPrefs;
 
-/** Jobs 1 to 3: the splash's routing, the intro's three pages and keyboard setup. */
+/** The splash's routing, the intro's three pages and keyboard setup. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashIntroSetupTest {
     static final String[] PERMISSIONS = {Manifest.permission.CAMERA,
