@@ -71,7 +71,7 @@ public class ArtAdapter extends RecyclerView.Adapter {
 
         public ArtHolder(View itemView) {
             super(itemView);
-            label = (TextView) itemView.findViewById(R.id.txtart);
+            label = itemView.findViewById(R.id.txtart);
             itemView.setOnClickListener(this);
         }
 

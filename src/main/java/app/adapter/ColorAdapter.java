@@ -72,9 +72,9 @@ public class ColorAdapter extends RecyclerView.Adapter {
 
         public ColorHolder(View itemView) {
             super(itemView);
-            colorImage = (CircleImageView) itemView.findViewById(R.id.ivColorItem);
-            lockImage = (CircleImageView) itemView.findViewById(R.id.ivLock);
-            frame = (FrameLayout) itemView.findViewById(R.id.flBg);
+            colorImage = itemView.findViewById(R.id.ivColorItem);
+            lockImage = itemView.findViewById(R.id.ivLock);
+            frame = itemView.findViewById(R.id.flBg);
         }
 
     }

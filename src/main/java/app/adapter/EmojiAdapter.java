@@ -44,7 +44,7 @@ public class EmojiAdapter extends BaseAdapter {
         // to the latest row.
         holder = new EmojiHolder();
         view = inflater.inflate(R.layout.row_emoji_item, null);
-        holder.label = (TextView) view.findViewById(R.id.txtEmoji);
+        holder.label = view.findViewById(R.id.txtEmoji);
         // Null or empty entries leave the layout's default text in place.
         if (texts[position] != null && !texts[position].isEmpty())
             holder.label.setText(texts[position]);

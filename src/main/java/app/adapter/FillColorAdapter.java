@@ -81,9 +81,9 @@ public class FillColorAdapter extends RecyclerView.Adapter {
          */
         public FillColorHolder(View itemView) {
             super(itemView);
-            colorImage = (CircleImageView) itemView.findViewById(R.id.ivColorItem);
-            frame = (FrameLayout) itemView.findViewById(R.id.flBg);
-            lockImage = (CircleImageView) itemView.findViewById(R.id.ivLock);
+            colorImage = itemView.findViewById(R.id.ivColorItem);
+            frame = itemView.findViewById(R.id.flBg);
+            lockImage = itemView.findViewById(R.id.ivLock);
         }
 
     }

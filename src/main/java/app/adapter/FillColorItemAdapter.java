@@ -82,9 +82,9 @@ public class FillColorItemAdapter extends RecyclerView.Adapter {
          */
         public FillColorItemHolder(View itemView) {
             super(itemView);
-            colorImage = (CircleImageView) itemView.findViewById(R.id.ivColorItem);
-            frame = (FrameLayout) itemView.findViewById(R.id.flBg);
-            lockImage = (CircleImageView) itemView.findViewById(R.id.ivLock);
+            colorImage = itemView.findViewById(R.id.ivColorItem);
+            frame = itemView.findViewById(R.id.flBg);
+            lockImage = itemView.findViewById(R.id.ivLock);
         }
 
     }

@@ -52,9 +52,9 @@ public class FontStyleAdapter extends BaseAdapter {
     public View getView(int position, View view, ViewGroup viewGroup) {
         holder = new FontHolder();
         view = inflater.inflate(R.layout.row_font_style_item, null);
-        holder.label = (TextView) view.findViewById(R.id.txtFontItem);
-        holder.background = (FrameLayout) view.findViewById(R.id.flBg);
-        holder.lockImage = (ImageView) view.findViewById(R.id.ivLock);
+        holder.label = view.findViewById(R.id.txtFontItem);
+        holder.background = view.findViewById(R.id.flBg);
+        holder.lockImage = view.findViewById(R.id.ivLock);
         // Only the row at KeyboardPrefs.fontPosition shows the selection frame.
         if (position == KeyboardPrefs.fontPosition) {
             holder.background.setVisibility(View.VISIBLE);

@@ -67,7 +67,7 @@ public class GifAdapter extends RecyclerView.Adapter {
 
         public GifHolder(View v) {
             super(v);
-            gifView = (GifImageView) v.findViewById(R.id.gif);
+            gifView = v.findViewById(R.id.gif);
             itemView.setOnClickListener(this);
         }
 

@@ -39,10 +39,10 @@ public class GifCategoryAdapter extends RecyclerView.Adapter {
         GifCategoryAdapter.CategoryHolder categoryHolder = (GifCategoryAdapter.CategoryHolder)holder;
         // The position tag is fixed at bind time and is stale after items move until rebound.
         categoryHolder.itemView.setTag(position);
-        categoryHolder.label.setText(((OptionItem)this.categories.get(position)).label);
+        categoryHolder.label.setText(this.categories.get(position).label);
         // Both branches set background and text colour, so a recycled chip never keeps the other
         // state.
-        if (((OptionItem)this.categories.get(position)).enabled) {
+        if (this.categories.get(position).enabled) {
             categoryHolder.label.setBackgroundResource(R.drawable.round_cat);
             categoryHolder.label.setTextColor(this.context.getResources().getColor(R.color.black));
         } else {
@@ -62,7 +62,7 @@ public class GifCategoryAdapter extends RecyclerView.Adapter {
 
         public CategoryHolder(View v) {
             super(v);
-            this.label = (TextView)v.findViewById(R.id.tvCat);
+            this.label = v.findViewById(R.id.tvCat);
             // The whole row is clickable, not just the label.
             v.setOnClickListener(this);
         }

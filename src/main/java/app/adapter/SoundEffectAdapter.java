@@ -58,10 +58,10 @@ public class SoundEffectAdapter extends BaseAdapter {
         holder = new SoundEffectHolder();
         // A new row is inflated on each call and convertView is ignored.
         view = inflater.inflate(R.layout.row_sound_effect_color_item, null);
-        holder.colorImage = (CircleImageView) view.findViewById(R.id.ivSoundEffectItem);
-        holder.borderImage = (CircleImageView) view.findViewById(R.id.ivSoundEffectItem1);
-        holder.background = (FrameLayout) view.findViewById(R.id.flBg);
-        holder.lockImage = (ImageView) view.findViewById(R.id.ivLock);
+        holder.colorImage = view.findViewById(R.id.ivSoundEffectItem);
+        holder.borderImage = view.findViewById(R.id.ivSoundEffectItem1);
+        holder.background = view.findViewById(R.id.flBg);
+        holder.lockImage = view.findViewById(R.id.ivLock);
         // Only the first row shows the second border image.
         if (position==0)
             holder.borderImage.setVisibility(View.VISIBLE);

@@ -47,9 +47,9 @@ public class WallpaperColorAdapter extends BaseAdapter {
         holder = new WallpaperColorHolder();
         // Each call inflates a new row, and convertView is ignored.
         view = inflater.inflate(R.layout.row_wallpaper_color_item, null);
-        holder.image = (CircleImageView) view.findViewById(R.id.ivColorItem);
-        holder.background = (FrameLayout) view.findViewById(R.id.flBg);
-        holder.lockImage = (ImageView) view.findViewById(R.id.ivLock);
+        holder.image = view.findViewById(R.id.ivColorItem);
+        holder.background = view.findViewById(R.id.flBg);
+        holder.lockImage = view.findViewById(R.id.ivLock);
         // colors holds drawable resource ids.
         holder.image.setImageResource(colors[position]);
         // The frame needs both the saved wallpaperColorPosition and backgroundMode 2.

@@ -48,9 +48,9 @@ public class WallpaperImageAdapter extends BaseAdapter {
         // A fresh row and holder are built on every call, and convertView is ignored.
         holder = new WallpaperImageHolder();
         view = inflater.inflate(R.layout.row_wallpaper_color_item, null);
-        holder.image = (ImageView) view.findViewById(R.id.ivColorItem);
-        holder.background = (FrameLayout) view.findViewById(R.id.flBg);
-        holder.lockImage = (ImageView) view.findViewById(R.id.ivLock);
+        holder.image = view.findViewById(R.id.ivColorItem);
+        holder.background = view.findViewById(R.id.flBg);
+        holder.lockImage = view.findViewById(R.id.ivLock);
         // colors holds drawable resource ids for the images.
         holder.image.setImageResource(colors[position]);
         // Both wallpaperImagePosition and backgroundMode 3 must match for the frame to show.

@@ -62,7 +62,7 @@ public class IntroPageTwoFragment extends o.a.a.a.b
                     o.a.a.a.c pending = page.W;
                     if (pending != null)
                     {
-                        ((IntroPermissionCallback) pending).a();
+                        pending.a();
                     }
                 }
                 else

@@ -117,25 +117,25 @@ public class CreateKeyboardActivity extends BaseActivity implements View.OnClick
         soundList.setOnItemClickListener(new TypeSevenItemClickListener(this));
         lists = new View[]{bgColors, images, colors, keyColors, fontList, fontColors, soundList};
 
-        tabs = (LinearLayout) findViewById(R.id.linTabs);
+        tabs = findViewById(R.id.linTabs);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             tabs.getChildAt(i).setOnClickListener(this);
         }
         findViewById(R.id.tvGallery).setOnClickListener(this);
         findViewById(R.id.tvSave).setOnClickListener(this);
 
-        SeekBar opacity = (SeekBar) findViewById(R.id.sbOpacity);
+        SeekBar opacity = findViewById(R.id.sbOpacity);
         opacity.setProgress(255 - Integer.parseInt(KeyboardPrefs.keyOpacity));
         opacity.setOnSeekBarChangeListener(new OpacitySeekListener(this));
 
-        previewContainer = (FrameLayout) findViewById(R.id.flPreview);
+        previewContainer = findViewById(R.id.flPreview);
         updatePreview(false);
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("ca-app-pub-3940256099942544/1033173712");
         interstitialAd.setAdListener(new ActivityAdListener(this));
-        adView = (AdView) findViewById(R.id.adView);
-        adView.setAdListener(new LayoutVisibilityListener(this, (LinearLayout) findViewById(R.id.linAds)));
+        adView = findViewById(R.id.adView);
+        adView.setAdListener(new LayoutVisibilityListener(this, findViewById(R.id.linAds)));
         adView.loadAd(new AdRequest.Builder().build());
     }
 
@@ -150,14 +150,14 @@ public class CreateKeyboardActivity extends BaseActivity implements View.OnClick
     }
 
     public RecyclerView recycler(int id, RecyclerView.Adapter adapter) {
-        RecyclerView list = (RecyclerView) findViewById(id);
+        RecyclerView list = findViewById(id);
         list.setLayoutManager(new GridLayoutManager(this, 6));
         list.setAdapter(adapter);
         return list;
     }
 
     public GridView grid(int id, BaseAdapter adapter) {
-        GridView list = (GridView) findViewById(id);
+        GridView list = findViewById(id);
         list.setAdapter(adapter);
         return list;
     }

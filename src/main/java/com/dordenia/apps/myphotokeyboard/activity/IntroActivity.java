@@ -19,7 +19,7 @@ public class IntroActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intro);
-        viewPager = (ViewPager) findViewById(R.id.introPager);
+        viewPager = findViewById(R.id.introPager);
         viewPager.setAdapter(new TabPagerAdapter(this, getSupportFragmentManager(), 3));
     }
 }

@@ -154,10 +154,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(rateBuilder.cancelable);
             dialog.setContentView(app.gif.dialog.R.layout.tt_fancy_gif_dialog);
-            TextView titleView = (TextView) dialog.findViewById(app.gif.dialog.R.id.title);
-            TextView messageView = (TextView) dialog.findViewById(app.gif.dialog.R.id.message);
-            Button positiveButton = (Button) dialog.findViewById(app.gif.dialog.R.id.positiveBtn);
-            Button negativeButton = (Button) dialog.findViewById(app.gif.dialog.R.id.negativeBtn);
+            TextView titleView = dialog.findViewById(app.gif.dialog.R.id.title);
+            TextView messageView = dialog.findViewById(app.gif.dialog.R.id.message);
+            Button positiveButton = dialog.findViewById(app.gif.dialog.R.id.positiveBtn);
+            Button negativeButton = dialog.findViewById(app.gif.dialog.R.id.negativeBtn);
             ((GifImageView) dialog.findViewById(app.gif.dialog.R.id.gifImageView)).setImageResource(rateBuilder.gifResource);
             titleView.setText(rateBuilder.title);
             messageView.setText(rateBuilder.message);
@@ -512,15 +512,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         this.interstitialAd.setAdUnitId("ca-app-pub-3940256099942544/1033173712");
         this.interstitialAd.loadAd(new AdRequest.Builder().build());
 
-        createKeyboardButton = (ImageView) findViewById(R.id.ivCreateKeyboard);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        createKeyboardButton = findViewById(R.id.ivCreateKeyboard);
+        viewPager = findViewById(R.id.viewPager);
         viewPager.setPageMarginDrawable(R.drawable.drawable_bg);
-        deleteButton = (ImageView) findViewById(R.id.ivDelete);
-        keyboardDataLayout = (LinearLayout) findViewById(R.id.linKeyboardData);
-        applyButton = (ImageView) findViewById(R.id.ivApply);
-        packageLayout = (LinearLayout) findViewById(R.id.linPackage);
-        settingsLayout = (LinearLayout) findViewById(R.id.linearSettings);
-        shareLayout = (LinearLayout) findViewById(R.id.linearShare);
+        deleteButton = findViewById(R.id.ivDelete);
+        keyboardDataLayout = findViewById(R.id.linKeyboardData);
+        applyButton = findViewById(R.id.ivApply);
+        packageLayout = findViewById(R.id.linPackage);
+        settingsLayout = findViewById(R.id.linearSettings);
+        shareLayout = findViewById(R.id.linearShare);
         // Shown only when the activity was started with the "isLanguage" extra. The dialog cannot
         // be cancelled, so the user must press OK or CANCEL.
         if (!(getIntent().getExtras() == null || getIntent().getExtras().get("isLanguage") == null)) {
@@ -598,7 +598,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             pagerAdapter = new KeyboardPagerAdapter(context, this.keyboards);
             // indicator is assigned only here, when the saved list is non-empty at creation.
-            indicator = (CircleIndicator) findViewById(R.id.indicator);
+            indicator = findViewById(R.id.indicator);
 
             viewPager.setAdapter(pagerAdapter);
             // The editor's Save opens this screen on the keyboard it saved.
@@ -649,7 +649,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // The banner loads unless "isAdLock" has been stored as false; a missing value counts as
         // true.
         if (KeyboardPrefs.getBoolean(context, "isAdLock", true)) {
-            this.adView = (AdView) findViewById(R.id.ads);
+            this.adView = findViewById(R.id.ads);
 
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
             adRequestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");

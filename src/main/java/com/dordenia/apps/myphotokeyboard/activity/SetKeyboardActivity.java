@@ -28,8 +28,8 @@ public class SetKeyboardActivity extends BaseActivity implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_keyboard);
-        enableStep = (TextView) findViewById(R.id.tvEnableKeyboard);
-        selectStep = (TextView) findViewById(R.id.tvSelectKeyboard);
+        enableStep = findViewById(R.id.tvEnableKeyboard);
+        selectStep = findViewById(R.id.tvSelectKeyboard);
         enableStep.setOnClickListener(this);
         selectStep.setOnClickListener(this);
     }

@@ -100,12 +100,12 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
     @Override
     public View onCreateInputView() {
         inputView = getLayoutInflater().inflate(R.layout.keyboard_input_view, null);
-        keyboardView = (LatinKeyboardView) inputView.findViewById(R.id.keyboard);
+        keyboardView = inputView.findViewById(R.id.keyboard);
         keyboardView.setOnKeyboardActionListener(this);
         keyboardView.setPreviewEnabled(false);
 
         final String[] emojis = getResources().getStringArray(R.array.emoji_list);
-        GridView emojiGrid = (GridView) inputView.findViewById(R.id.gvEmoji);
+        GridView emojiGrid = inputView.findViewById(R.id.gvEmoji);
         emojiGrid.setAdapter(new EmojiAdapter(this, emojis));
         emojiGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -116,7 +116,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
         emojiPanel = emojiGrid;
 
         final String[] arts = getResources().getStringArray(R.array.art_list);
-        RecyclerView artList = (RecyclerView) inputView.findViewById(R.id.rvArt);
+        RecyclerView artList = inputView.findViewById(R.id.rvArt);
         artList.setLayoutManager(new LinearLayoutManager(this));
         ArtAdapter artAdapter = new ArtAdapter(this, arts);
         artAdapter.listener = new ItemSelectionListener() {
@@ -135,12 +135,12 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
             options.add(new OptionItem(category, options.isEmpty()));
         }
         selectedOptions = options.get(0).label;
-        RecyclerView categories = (RecyclerView) inputView.findViewById(R.id.rvCategories);
+        RecyclerView categories = inputView.findViewById(R.id.rvCategories);
         categories.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         optionAdapter = new GifCategoryAdapter(this, options);
         optionAdapter.listener = new CandidateSelectListener(this);
         categories.setAdapter(optionAdapter);
-        RecyclerView gifs = (RecyclerView) inputView.findViewById(R.id.rvGifs);
+        RecyclerView gifs = inputView.findViewById(R.id.rvGifs);
         GridLayoutManager gifLayout = new GridLayoutManager(this, 3);
         gifs.setLayoutManager(gifLayout);
         gifAdapter = new GifAdapter(items, this);
@@ -195,7 +195,7 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
         keyboardView.setKeyboard(lettersKeyboard);
         keyboardView.closing();
 
-        ImageView background = (ImageView) inputView.findViewById(R.id.ivKeyboardBackground);
+        ImageView background = inputView.findViewById(R.id.ivKeyboardBackground);
         String photo = KeyboardPrefs.getString(this, "keyboardbitmapback", null);
         if (photo != null) {
             byte[] bytes = Base64.decode(photo, Base64.DEFAULT);
