@@ -51,8 +51,7 @@ public class ArtAdapter extends RecyclerView.Adapter {
         View itemModeView = LayoutInflater.from(viewGroup.getContext()).inflate(
                 R.layout.row_art_item,
                 null);
-        ArtAdapter.ArtHolder rcv = new ArtAdapter.ArtHolder(itemModeView);
-        return rcv;
+        return new ArtAdapter.ArtHolder(itemModeView);
     }
 
     @Override

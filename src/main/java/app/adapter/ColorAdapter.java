@@ -40,7 +40,6 @@ public class ColorAdapter extends RecyclerView.Adapter {
         } else {
             holder.frame.setVisibility(View.GONE);
         }
-        String lockKey = KeyboardPrefs.colorLockKey;
         // "isColorLock" defaults to true, so the lock icon stays visible until that preference is
         // stored as false.
         if (!KeyboardPrefs.getBoolean(context, "isColorLock", true)) {
@@ -57,8 +56,7 @@ public class ColorAdapter extends RecyclerView.Adapter {
                 R.layout.row_keyborad_bg_color_item,
                 viewGroup,
                 false);
-        ColorAdapter.ColorHolder rcv = new ColorAdapter.ColorHolder(itemModeView);
-        return rcv;
+        return new ColorAdapter.ColorHolder(itemModeView);
     }
 
     @Override

@@ -61,10 +61,7 @@ public class FillColorAdapter extends RecyclerView.Adapter {
                 R.layout.row_fill_color_iteme,
                 viewGroup,
                 false);
-        FillColorAdapter.FillColorHolder rcv = new FillColorAdapter.FillColorHolder(itemModeView);
-
-
-        return rcv;
+        return new FillColorAdapter.FillColorHolder(itemModeView);
     }
 
     @Override

@@ -62,10 +62,7 @@ public class FillColorItemAdapter extends RecyclerView.Adapter {
                 R.layout.row_fill_color_item,
                 viewGroup,
                 false);
-        FillColorItemAdapter.FillColorItemHolder rcv = new FillColorItemAdapter.FillColorItemHolder(itemModeView);
-
-
-        return rcv;
+        return new FillColorItemAdapter.FillColorItemHolder(itemModeView);
     }
 
     @Override

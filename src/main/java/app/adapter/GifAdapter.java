@@ -8,9 +8,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.load.resource.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
 import com.utapy.emoji.photo.keyboard.R;
 
@@ -43,10 +40,7 @@ public class GifAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder only creates GifHolder.
         GifHolder gifHolder = (GifHolder) holder;
-        RequestManager glide = Glide.with(context);
-        RequestBuilder<GifDrawable> download = glide.asGif();
-        download = download.load(gifs.get(position).first);
-        download.into(gifHolder.gifView);
+        Glide.with(context).asGif().load(gifs.get(position).first).into(gifHolder.gifView);
         // The tag records the position at bind time and goes stale if items move without a rebind.
         gifHolder.itemView.setTag(position);
 

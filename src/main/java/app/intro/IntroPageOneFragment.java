@@ -28,7 +28,6 @@ public class IntroPageOneFragment extends o.a.a.a.b
             @Override
             public void onClick(View v)
             {
-                getActivity();
                 // Cleared before navigating, so the flag is already false when the next activity
                 // starts.
                 KeyboardPrefs.putBoolean("isFirstTimeAppOpen", false);

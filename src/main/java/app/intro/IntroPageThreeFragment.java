@@ -28,7 +28,6 @@ public class IntroPageThreeFragment extends o.a.a.a.b
             @Override
             public void onClick(View v)
             {
-                getActivity();
                 // Cleared before navigating, so the intro counts as seen whichever activity comes
                 // next.
                 KeyboardPrefs.putBoolean("isFirstTimeAppOpen", false);

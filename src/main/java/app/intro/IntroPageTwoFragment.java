@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 
@@ -31,16 +30,14 @@ public class IntroPageTwoFragment extends o.a.a.a.b
             @Override
             public void onClick(View v)
             {
-                getActivity();
                 KeyboardPrefs.putBoolean("isFirstTimeAppOpen", false);
                 IntroPageTwoFragment page = IntroPageTwoFragment.this;
                 String[] permissions = {"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE",
                         "android.permission.READ_EXTERNAL_STORAGE"};
-                IntroPermissionCallback callback = new IntroPermissionCallback(page);
                 // The permission array and the callback are stored on the page before checking,
                 // and the empty branch reads the callback back from W.
                 page.X = permissions;
-                page.W = callback;
+                page.W = new IntroPermissionCallback(page);
 
                 // collect the permissions that are not granted yet
                 ArrayList<String> missing = new ArrayList<>();
@@ -48,10 +45,8 @@ public class IntroPageTwoFragment extends o.a.a.a.b
                 // both.
                 for (int i = 0; i < 3; i++)
                 {
-                    FragmentActivity activity = page.getActivity();
-                    String permission = permissions[i];
                     // Below API 23 nothing counts as missing; 0 is the granted result.
-                    if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(activity, permission) != 0)
+                    if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(page.getActivity(), permissions[i]) != 0)
                     {
                         missing.add(permissions[i]);
                     }
@@ -59,10 +54,9 @@ public class IntroPageTwoFragment extends o.a.a.a.b
 
                 if (missing.isEmpty())
                 {
-                    o.a.a.a.c pending = page.W;
-                    if (pending != null)
+                    if (page.W != null)
                     {
-                        pending.a();
+                        page.W.a();
                     }
                 }
                 else

@@ -60,7 +60,6 @@ public class KeyboardPrefs {
     public static int fillColorItemPosition;
     public static int soundEffectPosition;
     public static String backgroundFlag = "no";
-    public static String colorLockKey = "isColorLock";
 
     public KeyboardPrefs(Context context) {
         preferences = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);

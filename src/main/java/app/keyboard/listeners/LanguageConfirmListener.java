@@ -1,6 +1,5 @@
 package app.keyboard.listeners;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import app.settings.KeyboardPrefs;
@@ -21,7 +20,6 @@ public class LanguageConfirmListener implements DialogInterface.OnClickListener 
         // The static flag is cleared before saving, so the keyboard no longer treats the dialog as
         // open.
         SoftKeyboard.languageDialogOpen = false;
-        Context context = this.activity.context;
         // Saves whatever selection[0] holds; if no item was tapped, that is the array's initial
         // value.
         KeyboardPrefs.putInt("selectlanguage", selection[0]);

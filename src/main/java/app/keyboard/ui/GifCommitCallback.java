@@ -4,7 +4,6 @@ import android.app.AppOpsManager;
 import android.content.ClipDescription;
 import android.content.Context;
 import android.content.Intent;
-import android.inputmethodservice.InputMethodService;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -44,20 +43,16 @@ public class GifCommitCallback implements FutureCallback<File> {
 	@Override
 	public void onCompleted(Exception e, File result) {
 		// A null result means failure; only then is the exception printed.
-		File file = (File) result;
-		Log.e("---------","----result----"+file);
+		Log.e("---------","----result----"+result);
 
-		if (file != null) {
+		if (result != null) {
 			 // The URI comes from the file given at construction; result only signals success.
 			 Uri contentUri = SoftKeyboard.getContentUri(context, this.file);
 	            Log.e("--------","------contentUri-----"+contentUri);
 	            // The loading view is hidden once a result arrives, even if no URI could be made.
 	            keyboard.loadingView.setVisibility(View.INVISIBLE);
 	            if(contentUri != null) {
-	            	InputMethodService inputService = keyboard;
-	            	  String description = label;
-	                  String mimeType = "image/gif";
-	                  EditorInfo editorInfo = inputService.getCurrentInputEditorInfo();
+	                  EditorInfo editorInfo = keyboard.getCurrentInputEditorInfo();
 	                  boolean ok = false;
 	                  // Breakable block: ok becomes true only if the editor's package passes the
 	                  // check for this SDK level.
@@ -70,7 +65,7 @@ public class GifCommitCallback implements FutureCallback<File> {
 	                      }
 	                      // From M onward no uid check is done and ok is set after this branch.
 	                      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-	                          InputBinding inputBinding = inputService.getCurrentInputBinding();
+	                          InputBinding inputBinding = keyboard.getCurrentInputBinding();
 	                          if (inputBinding == null) {
 	                              Log.e("ContentValues",
 	                                    "inputBinding should not be null here. "
@@ -80,7 +75,7 @@ public class GifCommitCallback implements FutureCallback<File> {
 	                          int uid = inputBinding.getUid();
 	                          if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 	                              // The editor's package must belong to the bound uid
-	                              String[] packages = inputService.getPackageManager().getPackagesForUid(uid);
+	                              String[] packages = keyboard.getPackageManager().getPackagesForUid(uid);
 	                              for (String packageName : packages) {
 	                                  if (editorInfo.packageName.equals(packageName)) {
 	                                      ok = true;
@@ -90,7 +85,7 @@ public class GifCommitCallback implements FutureCallback<File> {
 	                              break;
 	                          } else {
 	                              AppOpsManager appOpsManager =
-	                                      (AppOpsManager) inputService.getSystemService(
+	                                      (AppOpsManager) keyboard.getSystemService(
 	                                              Context.APP_OPS_SERVICE);
 	                              String packageName = editorInfo.packageName;
 	                              try {
@@ -113,7 +108,7 @@ public class GifCommitCallback implements FutureCallback<File> {
 	                      // commit flag carries the grant.
 	                      if (isReadAndWritePermmsionNeeded) {
 	                          try {
-	                              inputService.grantUriPermission(
+	                              keyboard.grantUriPermission(
 	                                      editorInfo.packageName, contentUri,
 	                                      Intent.FLAG_GRANT_READ_URI_PERMISSION);
 	                          } catch (Exception e1) {
@@ -121,8 +116,8 @@ public class GifCommitCallback implements FutureCallback<File> {
 	                                            + " contentUri=" + contentUri, e1);
 	                          }
 	                      }
-	                      ClipDescription clipDescription = new ClipDescription(description,
-	                                  new String[]{mimeType});
+	                      ClipDescription clipDescription = new ClipDescription(label,
+	                                  new String[]{"image/gif"});
 	                      final InputContentInfoCompat inputContentInfo;
 	                      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
 	                          inputContentInfo = new InputContentInfoCompat(contentUri, clipDescription, null);
@@ -130,32 +125,29 @@ public class GifCommitCallback implements FutureCallback<File> {
 	                          inputContentInfo = new InputContentInfoCompat(contentUri, clipDescription, null);
 	                      }
 
-	                      InputConnection ic = inputService.getCurrentInputConnection();
-	                      final boolean supported;
+	                      InputConnection ic = keyboard.getCurrentInputConnection();
 	                      final int flags;
 	                      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
 	                          flags = InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION;
 	                      } else {
 	                          flags = 0;
 	                      }
-	                      final ClipDescription description2 = inputContentInfo.getDescription();
+	                      final ClipDescription description = inputContentInfo.getDescription();
 	                      final String[] mimeTypes = EditorInfoCompat.getContentMimeTypes(editorInfo);
 	                      final int mimeTypesCount = mimeTypes.length;
-	                      boolean supportedTmp = false;
+	                      boolean supported = false;
 	                      for (int i = 0; i < mimeTypesCount; ++i) {
-	                          if (description2.hasMimeType(mimeTypes[i])) {
-	                              supportedTmp = true;
+	                          if (description.hasMimeType(mimeTypes[i])) {
+	                              supported = true;
 	                              break;
 	                          }
 	                      }
-	                      supported = supportedTmp;
 	                      if (!supported || ic == null) {
 	                          return;
 	                      }
 	                      // From N_MR1 the framework commitContent is used directly.
 	                      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-	                          Object inputContentInfoObj = inputContentInfo.unwrap();
-	                          ic.commitContent((InputContentInfo) inputContentInfoObj, flags, null);
+	                          ic.commitContent((InputContentInfo) inputContentInfo.unwrap(), flags, null);
 	                          return;
 	                      }
 	                      // Older editors advertise support through an extras key and take content

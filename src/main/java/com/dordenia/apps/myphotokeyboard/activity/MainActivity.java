@@ -498,9 +498,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         FirebaseCrash.a().c("Activity created");
 
-        FirebaseCrash testCast = FirebaseCrash.a();
         Log.println(Log.ERROR, "tag", "Message");
-        testCast.c("Message");
+        FirebaseCrash.a().c("Message");
 
         context = this;
         // The static instance holds the most recently created MainActivity.
@@ -532,17 +531,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             alertBuilder.setTitle("Select Language");
             alertBuilder.setCancelable(false);
             String[] items = getResources().getStringArray(R.array.switchLangArr);
-            int i = rID[0];
-            LanguageChoiceListener languageChoiceListener = new LanguageChoiceListener(this, rID);
-            alertBuilder.setSingleChoiceItems(items, i, languageChoiceListener);
+            alertBuilder.setSingleChoiceItems(items, rID[0], new LanguageChoiceListener(this, rID));
 
-            LanguageConfirmListener languageConfirmListener = new LanguageConfirmListener(this, rID);
+            alertBuilder.setPositiveButton("OK", new LanguageConfirmListener(this, rID));
 
-
-            alertBuilder.setPositiveButton("OK", languageConfirmListener);
-
-            ExitOnDismissListener exitOnDismissListener = new ExitOnDismissListener(this);
-            alertBuilder.setNegativeButton("CANCEL", exitOnDismissListener);
+            alertBuilder.setNegativeButton("CANCEL", new ExitOnDismissListener(this));
 
             // Create the alert dialog
             AlertDialog dialog = alertBuilder.create();

@@ -21,7 +21,6 @@ import com.utapy.emoji.photo.keyboard.R;
 
 import app.core.AppContext;
 import app.keyboard.ui.CustomKeyboard;
-import app.settings.KeyboardFlags;
 import app.settings.KeyboardPrefs;
 
 import java.util.List;
@@ -42,13 +41,12 @@ public class LatinKeyboardView extends KeyboardView {
     @Override
     public boolean onLongPress(Keyboard.Key key) {
         Log.e("----------", "-----onLongPress-----");
-        Keyboard.Key spaceKey = key;
-        if (spaceKey != null) {
-            if (spaceKey.codes != null) {
-                if (spaceKey.codes.length > 0) {
+        if (key != null) {
+            if (key.codes != null) {
+                if (key.codes.length > 0) {
 
                     // Long press on the space key opens the language selection
-                    if (spaceKey.codes[0] == 32) {
+                    if (key.codes[0] == 32) {
                         SoftKeyboard.languageSwitchRequested = true;
 
                         Intent mainIntent = new Intent(AppContext.get(), MainActivity.class);
@@ -64,10 +62,10 @@ public class LatinKeyboardView extends KeyboardView {
 
                         return true;
                     } else {
-                        if (spaceKey.label != null) {
-                            if (spaceKey.codes != null) {
-                                if (spaceKey.codes.length > 0) {
-                                    if (spaceKey.codes[0] == -3) {
+                        if (key.label != null) {
+                            if (key.codes != null) {
+                                if (key.codes.length > 0) {
+                                    if (key.codes[0] == -3) {
 
                                         getOnKeyboardActionListener().onKey(-100, null);
                                         return true;
@@ -273,9 +271,7 @@ public class LatinKeyboardView extends KeyboardView {
                     if (key.label != null) {
                         paint.setTextSize(25 * getResources().getDisplayMetrics().density);
                         paint.setTypeface(Typeface.DEFAULT);
-                        boolean enabled = KeyboardFlags.enabled;
                         String text = key.label.toString();
-                        boolean blocked = KeyboardFlags.blocked;
                         paint.setTextAlign(Paint.Align.CENTER);
                         paint.setColor(Color.parseColor(KeyboardPrefs.getString(context, "fontColor", "#FFFFFF")));
                         // fontName is an asset path; if the font cannot be loaded, the error is

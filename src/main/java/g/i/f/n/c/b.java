@@ -40,23 +40,20 @@ public final class b {
         // Sized at two chars per cell plus two; the real length is 2*b*c + c, so a 3x2 grid gives
         // 14 either way.
         final StringBuilder result = new StringBuilder(2 * b * c + 2);
-        String when0 = " 0";
-        String when1 = " 1";
-        String allotherCases = "  ";
 
         for (int y = 0; y < c; y++) {
             for (int x = 0; x < b; x++) {
                 switch (a[y][x]) {
                     case 0:
-                        result.append(when0);
+                        result.append(" 0");
                         break;
                     case 1:
-                        result.append(when1);
+                        result.append(" 1");
                         break;
                     // Any cell value other than 0 or 1 prints as two spaces, keeping columns
                     // aligned.
                     default:
-                        result.append(allotherCases);
+                        result.append("  ");
                         break;
                 }
             }
