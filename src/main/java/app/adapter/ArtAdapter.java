@@ -22,18 +22,18 @@ import app.ui.callback.ItemSelectionListener;
 public class ArtAdapter extends RecyclerView.Adapter {
     public Context context;
     public String[] texts;
-    public ArtAdapter(Context activity, String[] tv) {
+    public ArtAdapter(Context activity, String[] texts) {
         this.context = activity;
-        this.texts = tv;
+        this.texts = texts;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
-        final ArtAdapter.ArtHolder holder1 = (ArtAdapter.ArtHolder) viewHolder;
+        final ArtAdapter.ArtHolder holder = (ArtAdapter.ArtHolder) viewHolder;
         // Null or empty entries skip setText, so the label keeps whatever text the view already
         // had.
         if (texts[i] != null && !texts[i].isEmpty())
-            holder1.label.setText(texts[i]);
+            holder.label.setText(texts[i]);
 
         GradientDrawable drawable = new GradientDrawable();
         // A new drawable is made on each bind, so rows never share one background. The colour
@@ -42,8 +42,8 @@ public class ArtAdapter extends RecyclerView.Adapter {
         drawable.setCornerRadius(20);
         // Color.parseColor throws IllegalArgumentException if the stored "fontColor" is not a
         // colour string like "#FFFFFF".
-        holder1.label.setTextColor(Color.parseColor(KeyboardPrefs.getString(context, "fontColor", "#FFFFFF")));
-        holder1.label.setBackground(drawable);
+        holder.label.setTextColor(Color.parseColor(KeyboardPrefs.getString(context, "fontColor", "#FFFFFF")));
+        holder.label.setBackground(drawable);
     }
 
     @Override

@@ -18,8 +18,8 @@ public class EmojiAdapter extends BaseAdapter {
     public EmojiHolder holder;
     public String[] texts;
 
-    public EmojiAdapter(Context activity, String[] tv) {
-      this.texts = tv;
+    public EmojiAdapter(Context activity, String[] texts) {
+        this.texts = texts;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

@@ -38,9 +38,9 @@ public class KeyboardPagerAdapter extends PagerAdapter {
      * Keeps the caller's list itself, not a copy. After changing it, call notifyDataSetChanged so
      * getCount and the pages stay in step.
      */
-    public KeyboardPagerAdapter(Context context, ArrayList<KeyboardItem> arrayList) {
+    public KeyboardPagerAdapter(Context context, ArrayList<KeyboardItem> keyboards) {
         this.context = context;
-        keyboards = arrayList;
+        this.keyboards = keyboards;
     }
 
     @SuppressLint("ResourceType")
@@ -60,8 +60,8 @@ public class KeyboardPagerAdapter extends PagerAdapter {
         // A Base64 background image takes priority. bgImage, a drawable resource id, is used only
         // when bitmapBack is null.
         if (keyboards.get(position).bitmapBack != null) {
-            byte[] decodedString = Base64.decode(keyboards.get(position).bitmapBack, Base64.DEFAULT);
-            Bitmap bitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+            byte[] decodedBytes = Base64.decode(keyboards.get(position).bitmapBack, Base64.DEFAULT);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
             imageView.setImageBitmap(bitmap);
         } else {
             imageView.setImageResource(keyboards.get(position).bgImage);

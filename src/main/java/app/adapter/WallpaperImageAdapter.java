@@ -19,18 +19,18 @@ import app.settings.KeyboardPrefs;
 public class WallpaperImageAdapter extends BaseAdapter {
     public Activity context;
     public final LayoutInflater inflater;
-    public int[] colors;
+    public int[] images;
     public WallpaperImageHolder holder;
 
-    public WallpaperImageAdapter(Activity activity, int[] colors) {
+    public WallpaperImageAdapter(Activity activity, int[] images) {
         this.context = activity;
         this.inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-        this.colors = colors;
+        this.images = images;
     }
 
     @Override
     public int getCount() {
-        return colors.length;
+        return images.length;
     }
 
     @Override
@@ -51,8 +51,8 @@ public class WallpaperImageAdapter extends BaseAdapter {
         holder.image = view.findViewById(R.id.ivColorItem);
         holder.background = view.findViewById(R.id.flBg);
         holder.lockImage = view.findViewById(R.id.ivLock);
-        // colors holds drawable resource ids for the images.
-        holder.image.setImageResource(colors[position]);
+        // images holds drawable resource ids.
+        holder.image.setImageResource(images[position]);
         // Both wallpaperImagePosition and backgroundMode 3 must match for the frame to show.
         if (position == KeyboardPrefs.wallpaperImagePosition && KeyboardPrefs.backgroundMode == 3) {
             // Binding the highlighted row sets backgroundFlag to "no" as a side effect of display.

@@ -32,7 +32,7 @@ public class PackageAdVisibilityListener extends AdListener
     }
 
     @Override
-    public void onAdFailedToLoad(int i)
+    public void onAdFailedToLoad(int errorCode)
     {
         activity.adView.setVisibility(View.GONE);
     }

@@ -36,7 +36,7 @@ public class StickerDatabase {
         }
 
         @Override
-        public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             db.execSQL("DROP table IF EXISTS table_color_wallpaper");
             db.execSQL("DROP table IF EXISTS table_textual_wallpaper");
             db.execSQL("DROP table IF EXISTS table_color");

@@ -34,10 +34,10 @@ public class ForegroundAppChecker extends TimerTask {
 
             if (!taskInfo.isEmpty()) {
                 ComponentName componentInfo = taskInfo.get(0).topActivity;
-                String applaunch = componentInfo.getPackageName();
+                String topPackage = componentInfo.getPackageName();
 
-                String allApp = this.context.getPackageName();
-                if (applaunch.equals(allApp)) {
+                String ownPackage = this.context.getPackageName();
+                if (topPackage.equals(ownPackage)) {
 
                 }
             }
@@ -63,12 +63,12 @@ public class ForegroundAppChecker extends TimerTask {
 
         if (packageName.equals("com.android.settings")) {
             InputMethodManager inputMethodManager = (InputMethodManager) this.context.getSystemService(Context.INPUT_METHOD_SERVICE);
-            String packName = this.context.getPackageName();
+            String ownPackage = this.context.getPackageName();
             // Matches by substring of the list's string form, so any entry whose text contains
             // this package name counts as enabled.
-            String completlist = inputMethodManager.getEnabledInputMethodList().toString();
+            String enabledList = inputMethodManager.getEnabledInputMethodList().toString();
 
-            if (completlist.contains(packName)) {
+            if (enabledList.contains(ownPackage)) {
                 inputFlag = true;
             }
         }

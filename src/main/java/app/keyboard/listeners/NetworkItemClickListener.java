@@ -44,22 +44,22 @@ public class NetworkItemClickListener implements AdapterView.OnItemClickListener
             // below.
             KeyboardPrefs.putInt("mCount", 0);
 
-            boolean mobile;
+            boolean connected;
 
-            ConnectivityManager check = (ConnectivityManager) this.activity
+            ConnectivityManager connectivityManager = (ConnectivityManager) this.activity
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             // Network types 0 and 1 are queried separately, and either result may be null.
-            NetworkInfo mobileInfo = check.getNetworkInfo(0);
-            NetworkInfo wifiInfo = check.getNetworkInfo(1);
-            // True when either network is connected or connecting, not only the mobile one.
-            mobile = (mobileInfo != null && (mobileInfo.getState() == NetworkInfo.State.CONNECTED
+            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
+            NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
+            // True when either network is connected or connecting.
+            connected = (mobileInfo != null && (mobileInfo.getState() == NetworkInfo.State.CONNECTED
                     || mobileInfo.getState() == NetworkInfo.State.CONNECTING))
                     || (wifiInfo != null && (wifiInfo.getState() == NetworkInfo.State.CONNECTING
                     || wifiInfo.getState() == NetworkInfo.State.CONNECTED));
 
             // With no network, only the alert is shown; the item is not applied on this pick and
             // the counter is already zero.
-            if (!mobile) {
+            if (!connected) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
                 // alert: title, message, positive button text and its listener
                 builder.setTitle("Alert");

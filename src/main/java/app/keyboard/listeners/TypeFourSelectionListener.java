@@ -14,8 +14,8 @@ public class TypeFourSelectionListener implements RecyclerTouchListener.OnItemCl
     public final CreateKeyboardActivity activity;
 
 
-    public TypeFourSelectionListener(CreateKeyboardActivity app) {
-        this.activity = app;
+    public TypeFourSelectionListener(CreateKeyboardActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ public class CandidateSelectListener implements ItemSelectionListener {
 	
 	public final SoftKeyboard keyboard;
 	
-	public CandidateSelectListener(SoftKeyboard kb) {
-		this.keyboard = kb;
+	public CandidateSelectListener(SoftKeyboard keyboard) {
+		this.keyboard = keyboard;
 	}
 
     @Override

@@ -243,15 +243,15 @@ public class CandidateView extends View {
         	int localScrollX = getScrollX();
         	// Steps 20 px per frame and snaps when it would pass the target. Example: from 0 to 50
         	// the frames are 20, 40, 50.
-        	int scrollTo = 20;
+        	int step = 20;
         	if (targetScrollX > localScrollX) {
-        		localScrollX += scrollTo;
+        		localScrollX += step;
         		if (localScrollX >= targetScrollX) {
         			localScrollX = targetScrollX;
         			requestLayout();
         		}
         	} else {
-        		localScrollX -= scrollTo;
+        		localScrollX -= step;
         		if (localScrollX <= targetScrollX) {
         			localScrollX = targetScrollX;
         			requestLayout();

@@ -33,11 +33,11 @@ public class GifCommitCallback implements FutureCallback<File> {
 	public final File file;
 	public final String label;
 	
-	public GifCommitCallback(SoftKeyboard kb, Context ctx, File f, String l) {
-		this.keyboard = kb;
-		this.context = ctx;
-		this.file = f;
-		this.label = l;
+	public GifCommitCallback(SoftKeyboard keyboard, Context context, File file, String label) {
+		this.keyboard = keyboard;
+		this.context = context;
+		this.file = file;
+		this.label = label;
 	}
 	
 	@Override
@@ -102,11 +102,11 @@ public class GifCommitCallback implements FutureCallback<File> {
 	                      ok = true;
 	                  } while (false);
 	                  if (ok) {
-	                      boolean isReadAndWritePermmsionNeeded =
+	                      boolean readGrantNeeded =
 	                              Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1;
 	                      // Below N_MR1 the keyboard grants read access itself; from N_MR1 the
 	                      // commit flag carries the grant.
-	                      if (isReadAndWritePermmsionNeeded) {
+	                      if (readGrantNeeded) {
 	                          try {
 	                              keyboard.grantUriPermission(
 	                                      editorInfo.packageName, contentUri,

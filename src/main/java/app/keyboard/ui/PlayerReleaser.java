@@ -8,8 +8,8 @@ public class PlayerReleaser implements MediaPlayer.OnCompletionListener {
 	
 	public final SoftKeyboard keyboard;
 	
-	public PlayerReleaser(SoftKeyboard kb) {
-		this.keyboard = kb;
+	public PlayerReleaser(SoftKeyboard keyboard) {
+		this.keyboard = keyboard;
 	}
 	
 	@Override

@@ -14,9 +14,9 @@ public class SoundPoolReleaser implements MediaPlayer.OnCompletionListener {
 	 */
 	public final SoundPool[] pools;
 	
-	public SoundPoolReleaser(SoftKeyboard softKeyboard, SoundPool[] pool) {
-		this.keyboard = softKeyboard;	
-		this.pools = pool;
+	public SoundPoolReleaser(SoftKeyboard keyboard, SoundPool[] pools) {
+		this.keyboard = keyboard;	
+		this.pools = pools;
 	}
 
 	@Override

@@ -526,14 +526,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // A one-element array lets the choice listener and the OK listener share and update
             // the same selected index. It starts from the stored "selectlanguage" value, 0 by
             // default.
-            final int[] rID = new int[]{KeyboardPrefs.getInt(getApplicationContext(), "selectlanguage", 0)};
+            final int[] selection = new int[]{KeyboardPrefs.getInt(getApplicationContext(), "selectlanguage", 0)};
             AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
             alertBuilder.setTitle("Select Language");
             alertBuilder.setCancelable(false);
             String[] items = getResources().getStringArray(R.array.switchLangArr);
-            alertBuilder.setSingleChoiceItems(items, rID[0], new LanguageChoiceListener(this, rID));
+            alertBuilder.setSingleChoiceItems(items, selection[0], new LanguageChoiceListener(this, selection));
 
-            alertBuilder.setPositiveButton("OK", new LanguageConfirmListener(this, rID));
+            alertBuilder.setPositiveButton("OK", new LanguageConfirmListener(this, selection));
 
             alertBuilder.setNegativeButton("CANCEL", new ExitOnDismissListener(this));
 

@@ -35,13 +35,13 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     /** The language row: the same single-choice dialog as the main screen's. */
     @Override
     public void onClick(View view) {
-        int[] rID = new int[]{KeyboardPrefs.getInt(getApplicationContext(), "selectlanguage", 0)};
+        int[] selection = new int[]{KeyboardPrefs.getInt(getApplicationContext(), "selectlanguage", 0)};
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
         alertBuilder.setTitle("Select Language");
         alertBuilder.setCancelable(false);
-        alertBuilder.setSingleChoiceItems(getResources().getStringArray(R.array.switchLangArr), rID[0],
-                new SettingsLanguageChoiceListener(this, rID));
-        alertBuilder.setPositiveButton("OK", new SettingsLanguageConfirmListener(this, rID));
+        alertBuilder.setSingleChoiceItems(getResources().getStringArray(R.array.switchLangArr), selection[0],
+                new SettingsLanguageChoiceListener(this, selection));
+        alertBuilder.setPositiveButton("OK", new SettingsLanguageConfirmListener(this, selection));
         alertBuilder.setNegativeButton("CANCEL", new SettingsExitOnDismissListener(this));
         alertBuilder.create().show();
     }
