@@ -1,5 +1,6 @@
 package app.intro;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -41,12 +42,10 @@ public class IntroPageTwoFragment extends o.a.a.a.b
 
                 // collect the permissions that are not granted yet
                 ArrayList<String> missing = new ArrayList<>();
-                // The bound 3 is the length of permissions, so adding a permission means changing
-                // both.
-                for (int i = 0; i < 3; i++)
+                for (int i = 0; i < permissions.length; i++)
                 {
-                    // Below API 23 nothing counts as missing; 0 is the granted result.
-                    if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(page.getActivity(), permissions[i]) != 0)
+                    // Below API 23 nothing counts as missing.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(page.getActivity(), permissions[i]) != PackageManager.PERMISSION_GRANTED)
                     {
                         missing.add(permissions[i]);
                     }

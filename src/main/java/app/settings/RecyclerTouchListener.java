@@ -53,8 +53,8 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
         if (childView != null && listener != null && gestureDetector.onTouchEvent(e))
         {
-            // -1 is passed when getChildViewHolder returns null for the tapped view.
-            listener.onItemClick(childView, rv.getChildViewHolder(childView) != null ? rv.getChildViewHolder(childView).getAdapterPosition() : -1);
+            // NO_POSITION is passed when getChildViewHolder returns null for the tapped view.
+            listener.onItemClick(childView, rv.getChildViewHolder(childView) != null ? rv.getChildViewHolder(childView).getAdapterPosition() : RecyclerView.NO_POSITION);
         }
 
         // Always false, so the RecyclerView never takes over the gesture.

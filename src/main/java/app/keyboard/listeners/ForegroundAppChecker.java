@@ -42,9 +42,8 @@ public class ForegroundAppChecker extends TimerTask {
                 }
             }
 
-            // SDK_INT above 20 means API 21 and up, where the first running app process name is
-            // taken.
-            if (Build.VERSION.SDK_INT > 20) {
+            // From API 21 the first running app process name is taken.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 packageName = this.activityManager.getRunningAppProcesses().get(0).processName;
             } else {
                 packageName = this.activityManager.getRunningTasks(1).get(0).topActivity.getPackageName();

@@ -48,9 +48,9 @@ public class NetworkItemClickListener implements AdapterView.OnItemClickListener
 
             ConnectivityManager connectivityManager = (ConnectivityManager) this.activity
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
-            // Network types 0 and 1 are queried separately, and either result may be null.
-            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
-            NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
+            // The mobile and wifi networks are queried separately, and either result may be null.
+            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             // True when either network is connected or connecting.
             connected = (mobileInfo != null && (mobileInfo.getState() == NetworkInfo.State.CONNECTED
                     || mobileInfo.getState() == NetworkInfo.State.CONNECTING))

@@ -39,7 +39,7 @@ public class CandidateSelectListener implements ItemSelectionListener {
             }
         }
         keyboard.optionAdapter.notifyDataSetChanged();
-        keyboard.switchKeyboard(0);
+        keyboard.switchKeyboard(SoftKeyboard.PANEL_GIF);
 
     }
 }

@@ -13,7 +13,7 @@ public class KeyboardClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Any click, on whatever view, switches to keyboard 0.
-		keyboard.switchKeyboard(0);	
+		// Any click, on whatever view, switches to the GIF panel.
+		keyboard.switchKeyboard(SoftKeyboard.PANEL_GIF);	
 	}
 }

@@ -489,7 +489,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // setStatusBarColor exists from API 21. It only takes effect when the window draws the
         // system bar backgrounds and the status bar is not translucent, which is why the two flags
         // are set first.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

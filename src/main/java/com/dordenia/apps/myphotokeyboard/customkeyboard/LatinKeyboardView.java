@@ -65,9 +65,9 @@ public class LatinKeyboardView extends KeyboardView {
                         if (key.label != null) {
                             if (key.codes != null) {
                                 if (key.codes.length > 0) {
-                                    if (key.codes[0] == -3) {
+                                    if (key.codes[0] == Keyboard.KEYCODE_CANCEL) {
 
-                                        getOnKeyboardActionListener().onKey(-100, null);
+                                        getOnKeyboardActionListener().onKey(SoftKeyboard.OPTIONS_KEY, null);
                                         return true;
                                     } else {
                                         return super.onLongPress(key);
@@ -184,7 +184,7 @@ public class LatinKeyboardView extends KeyboardView {
                     enterIcon.draw(canvas);
                     break;
 
-                case -5:
+                case Keyboard.KEYCODE_DELETE:
                     backspaceIcon.setColorFilter(Color.parseColor(KeyboardPrefs.getString(context, "fontColor", "#FFFFFF")), PorterDuff.Mode.SRC_ATOP);
                     backspaceIcon.setBounds(key.x + 30, key.y + 30, key.x + key.width - 30, key.y + key.height - 30);
                     backspaceIcon.draw(canvas);
