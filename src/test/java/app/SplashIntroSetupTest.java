@@ -2,6 +2,7 @@ package app;
 
 import static app.TestSupport.app;
 import static app.TestSupport.idle;
+import static app.TestSupport.idleUntil;
 import static app.TestSupport.nextStarted;
 import static app.TestSupport.setKeyboard;
 import static org.junit.Assert.assertEquals;
@@ -56,6 +57,7 @@ public class SplashIntroSetupTest {
             idle();
             next = nextStarted();
         }
+        idleUntil(splash::isFinishing, 5000);
         assertTrue(splash.isFinishing());
         return next.getComponent().getClassName();
     }
